@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ArrayAccessor  extends ArrayMapBase<Object, Object>
+{
+    public final ArrayContainer 
+
+    owner;
+
+    public ArrayAccessor(ArrayContainer owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object getAt(int index, int off)
+    {
+        // Keys and values sit in pairs in one flat array, so index 3 with off 1 reads elements[7].
+        int n = index << 1;
+        Object[] tmp = owner.elements;
+        Object result = tmp[n + off];
+        return result;
+    }
+
+    @Override
+    public final void removeAt(int index)
+    {
+        owner.removeAt(index);
+    }
+}

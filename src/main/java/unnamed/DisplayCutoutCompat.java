@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.DisplayCutout;
+
+/**
+ * Equality and hashing follow only the wrapped cutout.
+ */
+public final class DisplayCutoutCompat {
+    public final DisplayCutout ʻ;
+
+    public DisplayCutoutCompat(DisplayCutout cutout) {
+        this.ʻ = cutout;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        // Requires the exact class, so subclasses never compare equal.
+        if (o == null || DisplayCutoutCompat.class != o.getClass()) {
+            return false;
+        }
+        DisplayCutoutCompat other = (DisplayCutoutCompat) o;
+        return ObjectUtils.equal(this.ʻ, other.ʻ);
+    }
+
+    @Override
+    public final int hashCode() {
+        DisplayCutout displayCutout = this.ʻ;
+        // A null cutout hashes to 0.
+        return displayCutout == null ? 0 : displayCutout.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return StringBuilderFactory.create("DisplayCutoutCompat{").append(this.ʻ).append("}").toString();
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public final class DownloadNotifier2 implements NotificationHost.NotificationListener {
+    public final String fileName;
+    public final String errorMessage;
+    public final Context context;
+    public final File file;
+
+    public DownloadNotifier2(Context context, File file, String fileName, String errorMessage) {
+        this.fileName = fileName;
+        this.errorMessage = errorMessage;
+        this.context = context;
+        this.file = file;
+    }
+
+    @Override
+    public final void setChannelInfo(ChannelInfo.ChannelBuilder builder) {
+        String channelName = ModuleResources.getString(2131492874);
+        ChannelInfo channelInfo = builder.info;
+        channelInfo.name = channelName;
+        // Fixed channel id, so every result notification shares one channel.
+        channelInfo.id = "XAuxiliary";
+    }
+
+    @Override
+    public final void buildNotification(NotificationCompatBuilder builder) {
+        builder.title = NotificationCompatBuilder.toText(this.fileName);
+        // A null errorMessage means success. Any other value shows the error with no tap action.
+        if (this.errorMessage == null) {
+            String downloadComplete = ModuleResources.getString(2131492872);
+            builder.contentText = NotificationCompatBuilder.toText(downloadComplete);
+            builder.category = "event";
+            Intent intent = new Intent("android.intent.action.VIEW");
+            Context c = this.context;
+            File file = this.file;
+            String folderName = this.fileName;
+            // Builds a content URI through the host app's file provider authority. The displayName
+            // parameter carries fileName.
+            Uri fileUri = FileProvider.ʻ(c, "com.twitter.android.internalfileprovider").ʻ(file);
+            Uri.Builder builder2 = fileUri.buildUpon();
+            builder2.appendQueryParameter("displayName", folderName);
+            Uri uri = builder2.build();
+            String ext = FileUtils.getFileExtension(this.fileName);
+            // The type comes from fileName's extension. An empty extension leaves it to the MIME
+            // map, which may give null.
+            String mimeType = ext != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) : null;
+            intent.setDataAndType(uri, mimeType);
+            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Different files have different
+            // data URIs, so request code 0 does not merge their intents.
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 201326592);
+            builder.contentIntent = contentIntent;
+        } else {
+            builder.contentText = NotificationCompatBuilder.toText(this.errorMessage);
+            builder.category = "err";
+        }
+        // The icon is looked up by resource name in the host package. getIdentifier returns 0 when
+        // the name is absent.
+        int iconId = this.context.getResources().getIdentifier("ic_launcher_twitter", "mipmap", this.context.getPackageName());
+        builder.notification.icon = iconId;
+        builder.setFlag(8);
+        builder.setFlag(16);
+        builder.priority = 0;
+        builder.autoCancel = true;
+        long currentTime = System.currentTimeMillis();
+        // Timestamped with the build time, not the download start.
+        builder.notification.when = currentTime;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.util.Pair;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+/**
+ * Emits the byte count of each chunk read from one part's response, writing the chunk into the
+ * cache file at that part's start offset.
+ */
+public final class DownloadSubscriber implements ObservableOnSubscribe<Integer> {
+  public final DownloadMapper mapper;
+  public final Pair<Long, ApiClient> pair;
+
+  public DownloadSubscriber(DownloadMapper mapper, Pair<Long, ApiClient> pair) {
+    this.mapper = mapper;
+    this.pair = pair;
+  }
+
+  @Override
+  public final void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+    RandomAccessFile file = null;
+    final Response response;
+
+    ApiClient client = pair.second;
+    ChecksumRequest request = new ChecksumRequest(client.encoder, client.decoder, false);
+
+    emitter.setCancellable(new DownloadCanceller(request));
+
+    try {
+      response = request.execute();
+    } catch (Throwable e) {
+      if (!request.executed) request.cancel();
+      emitter.tryOnError(e);
+      return;
+    }
+
+    try {
+      final ApiClient.DiskCacheBuilder s = mapper.source;
+      if (s.cacheDir != null) {
+        file = new RandomAccessFile(s.cacheDir, "rwd");
+        // The offset is where this part's range begins, so parts fill separate regions of the one
+        // file.
+        file.seek(pair.first);
+      }
+
+      int length;
+      InputStream input = response.body.source().inputStream();
+      final byte[] buf = new byte[mapper.source.bufferSize];
+
+      // Disposal is checked before each read, so a cancelled download stops without writing
+      // another chunk.
+      while (!emitter.isDisposed() && (length = input.read(buf)) != -1) {
+        if (file != null) {
+          file.write(buf, 0, length);
+        }
+        emitter.onNext(length); // progress
+      }
+
+      emitter.onComplete();
+    } catch (Throwable e) {
+      if (!request.executed) request.cancel();
+      emitter.tryOnError(e);
+    } finally {
+      // Runs on every path, including after errors and disposal.
+      IoUtils.closeQuietly(response, file);
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class EmptySignature implements Marker {
+    /**
+     * Shared single instance. Its toString always returns "EmptySignature".
+     */
+    public static final EmptySignature ʻ = new EmptySignature();
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Deprecated callback taking no arguments and returning nothing.
+ */
+@Deprecated
+public interface LegacyCallback {
+    void execute();
+}

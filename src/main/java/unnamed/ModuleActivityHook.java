@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.lifecycle.LifecycleRegistry;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * After-hook that makes the hooked activity current and starts a fresh lifecycle for it.
+ */
+public final class ModuleActivityHook extends SafeMethodHook {
+    public final Class targetClass;
+
+    public ModuleActivityHook() {
+        this.targetClass = null;
+    }
+
+    @Override // unnamed.SafeMethodHook
+    public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
+        // A null targetClass accepts every instance, and the constructor always leaves it null.
+        if (this.targetClass == null || this.targetClass.isInstance(param.thisObject)) {
+            Activity newActivity = (Activity) param.thisObject;
+            if (ActivityTracker.getActivityRef() != null) {
+                // Clearing the old reference means copies of it held elsewhere no longer reach the
+                // previous activity.
+                ActivityTracker.getActivityRef().clear();
+                ActivityTracker.setActivityRef(null);
+            }
+            ActivityTracker.setActivityRef(new SoftReference<>(newActivity));
+            // A new registry per activity, so its state starts over instead of carrying the last
+            // activity's state.
+            ActivityTracker.setRegistry(new LifecycleRegistry(ActivityTracker.getRegistryProvider()));
+            if (Build.VERSION.SDK_INT >= 29) {
+                ActivityTracker.ActivityLifecycleListener.register(newActivity);
+            } else {
+                // Without activity lifecycle callbacks the events come from hooks on the activity's own methods.
+                ActivityHooks consumers = (ActivityHooks) ActivityTracker.getActivityStates().get(newActivity);
+                // An activity hooked again reuses its existing hook set.
+                if (consumers == null) {
+                    consumers = new ActivityHooks();
+                    ActivityTracker.getActivityStates().put(newActivity, consumers);
+                }
+                SafeMethodHook hook = new CreateHook();
+                hook.setTag("ModuleActivity");
+                // Hooks target the activity's runtime class; the parameter types come first and
+                // the callback last.
+                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "onCreate", new Object[]{Bundle.class, hook}));
+                SafeMethodHook hook2 = new StartHook();
+                hook2.setTag("ModuleActivity");
+                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "onStart", new Object[]{hook2}));
+                SafeMethodHook hook3 = new ResumeHook();
+                hook3.setTag("ModuleActivity");
+                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "onResume", new Object[]{hook3}));
+                SafeMethodHook hook4 = new PauseHook();
+                hook4.setTag("ModuleActivity");
+                // Pause, stop and destroy hook the framework's perform methods, where before-hooks
+                // dispatch ahead of the activity's own callbacks.
+                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "performPause", new Object[]{hook4}));
+                SafeMethodHook hook5 = new StopHook();
+                hook5.setTag("ModuleActivity");
+                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "performStop", new Object[]{Boolean.TYPE, String.class, hook5}));
+                SafeMethodHook hook6 = new DestroyHook();
+                hook6.setTag("ModuleActivity");
+                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "performDestroy", new Object[]{hook6}));
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.graphics.drawable.Icon;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+/**
+ * Plain holder of a person's fields, filled only from a PersonDraft; every field is public and can
+ * be reassigned later.
+ */
+public final class PersonCompat
+{
+    public CharSequence 
+
+
+    name;
+
+    public IconCompat 
+
+
+    icon;
+
+    public String 
+
+
+    uri;
+
+    public String 
+
+
+    key;
+
+    public boolean 
+
+
+    isBot;
+
+    public boolean 
+
+
+    isImportant;
+
+    public PersonCompat(PersonDraft b)
+    {
+        name = b.name;
+        icon = b.icon;
+        uri = b.uri;
+        key = b.key;
+        isBot = b.isBot;
+        isImportant = b.isImportant;
+    }
+
+    public static final class PersonConverter
+    {
+        /**
+         * Builds a platform Person with the same fields; a null icon is passed to setIcon as null.
+         */
+        public static android.app.Person toPerson(PersonCompat src)
+        {
+            android.app.Person.Builder builder = new android.app.Person.Builder()
+                                                .setName(src.name);
+            IconCompat icon = src.icon;
+            Icon converted = null;
+            if (icon != null)
+            {
+                // Only a non-null icon reaches this check, so a person without an icon still
+                // converts on any API level.
+                if (Build.VERSION.SDK_INT < 23)
+                {
+                    throw new UnsupportedOperationException("This method is only supported on API level 23+");
+                }
+                converted = IconCompat.u2bb.ˆ(icon, null);
+            }
+            android.app.Person.Builder builder1 = builder.setIcon(converted);
+            return builder1.setUri(src.uri).setKey(src.key) 
+                    .setBot(src.isBot).setImportant(src.isImportant)
+                    .build();
+        }
+
+        /**
+         * Copies every field of a platform Person into a new PersonCompat through a draft.
+         */
+        public static final PersonCompat fromPerson(android.app.Person p)
+        {
+            PersonDraft b = new PersonDraft();
+            b.name = p.getName();
+            IconCompat compat;
+            if (p.getIcon() != null)
+            {
+                Icon source = p.getIcon();
+                int type = IconCompat.u2bb.ʽ(source);
+                // Rebuild the known icon types, wrap any other icon as it is
+                if (type == 2)
+                {
+                    compat = IconCompat.ʼ(IconCompat.u2bb.ʼ(source), IconCompat.u2bb.ʻ(source));
+                }
+                else if (type == 4)
+                {
+                    // Types 4 and 6 keep only the icon's Uri, stored as a string in ʻ.
+                    Uri iconUri = IconCompat.u2bb.ʾ(source);
+                    String s = iconUri.toString();
+                    compat = new IconCompat(4);
+                    compat.ʻ = s;
+                }
+                else if (type == 6)
+                {
+                    Uri iconUri = IconCompat.u2bb.ʾ(source);
+                    String s = iconUri.toString();
+                    compat = new IconCompat(6);
+                    compat.ʻ = s;
+                }
+                else
+                {
+                    // Any other type becomes type -1 holding the platform Icon itself, so ʻ holds
+                    // a String for 4 and 6 but an Icon here.
+                    compat = new IconCompat(-1);
+                    compat.ʻ = source;
+                }
+            }
+            else
+            {
+                compat = null;
+            }
+            b.icon = compat;
+            b.uri = p.getUri();
+            b.key = p.getKey();
+            b.isBot = p.isBot();
+            b.isImportant = p.isImportant();
+            return new PersonCompat(b);
+        }
+    }
+
+    /**
+     * Fields are copied once by the PersonCompat constructor, so reassigning a draft field
+     * afterwards does not change an already built object.
+     */
+    public static final class PersonDraft
+    {
+        public IconCompat 
+
+
+        icon;
+
+        public CharSequence 
+
+
+        name;
+
+        public String 
+
+
+        uri;
+
+        public boolean 
+
+
+        isBot;
+
+        public String 
+
+
+        key;
+
+        public boolean 
+
+
+        isImportant;
+
+        public PersonDraft()
+        {
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.util.Pair;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.io.RandomAccessFile;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Makes one request to learn the body length and range support, presizes the cache file, then
+ * emits one (start offset, client) pair per part.
+ */
+public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiClient>> {
+  public final ApiClient.DiskCacheBuilder state;
+
+  public RangePlanner(ApiClient.DiskCacheBuilder state) {
+    this.state = state;
+  }
+
+  @Override
+  public final void subscribe(ObservableEmitter<Pair<Long, ApiClient>> emitter) throws Exception {
+    final Response response;
+
+    ChecksumRequest request = new ChecksumRequest(state.encoder, state.decoder, false);
+
+    emitter.setCancellable(new RangePlannerCanceller(request));
+
+    try {
+      response = request.execute();
+    } catch (Throwable e) {
+      if (!request.executed) request.cancel();
+      emitter.tryOnError(e);
+      return;
+    }
+
+    RandomAccessFile file = null;
+    try {
+      // Stored as the total that progress reports against.
+      final long len = state.maxSize = response.body.contentLength();
+      if (state.cacheDir != null) {
+        if (state.cacheDir.exists()) {
+          // Removes any earlier file so its bytes do not survive into this download.
+          state.cacheDir.delete();
+        }
+        // An unknown or zero length skips presizing; the part writer's "rwd" open creates the
+        // file.
+        if (len > 0) {
+          file = new RandomAccessFile(state.cacheDir, "rwd");
+          file.setLength(len);
+          file.close();
+        }
+      }
+
+      final int threads = state.threads;
+      // Splits only when every thread gets at least 1 MiB and the server advertises byte ranges;
+      // otherwise a single request fetches everything.
+      if (threads > 0 && len >= threads * 1024 * 1024 && // at least 1 MiB per thread
+          "bytes".equals(response.headers.get("Accept-Ranges"))) {
+        // Chunk is len / threads rounded up. For example, len 10 and threads 3 give chunk 4 and
+        // ranges 0-3, 4-7 and 8-10.
+        final long chunk = len % state.threads == 0 ? len / state.threads : len / state.threads + 1;
+        long start, stop;
+
+        // Stops emitting parts once the subscriber disposes.
+        for (int i = 0, j; i < state.threads && !emitter.isDisposed(); i++) {
+          // The last part ends at len, so no trailing bytes are left out.
+          stop = (j = i + 1) == state.threads ? len : j * chunk - 1;
+          start = i * chunk;
+
+          HttpClient.Builder builder = state.encoder.newBuilder();
+          HttpRequest.DecoderFactory factory = new HttpRequest.DecoderFactory(state.decoder);
+          // Each part is a copy of the original request plus its own Range header.
+          factory.set("Range", "bytes=" + start + "-" + stop);
+          ApiClient c = new ApiClient(new HttpClient(builder), factory.build());
+
+          emitter.onNext(new Pair<>(start, c));
+        }
+      } else {
+        // no byte ranges: one request for the whole body, built from a copy of the original request
+        HttpClient.Builder builder = state.encoder.newBuilder();
+        HttpRequest original = state.decoder;
+        new LinkedHashMap<>();
+        RequestUrl url = original.url;
+        String method = original.method;
+        RequestPayload body = original.body;
+        Map tags;
+        if (original.tags.isEmpty()) {
+          tags = new LinkedHashMap<>();
+        } else {
+          tags = new LinkedHashMap<>(original.tags);
+        }
+        HeaderList.Builder headerBuilder = original.headers.newBuilder();
+        HttpClient client = new HttpClient(builder);
+        if (url == null) {
+          throw new IllegalStateException("url == null");
+        }
+        HeaderList headers = headerBuilder.build();
+        byte[] bytes = HttpUtil.BYTES;
+        Map immutableTags;
+        // The request gets its own unmodifiable copy of the tags, so later changes to the tag map
+        // do not reach it.
+        if (tags.isEmpty()) {
+          immutableTags = ConstantMaps.EMPTY;
+        } else {
+          immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+        }
+        ApiClient c = new ApiClient(client, new HttpRequest(url, method, headers, body, immutableTags));
+        // A single part writes from offset 0.
+        emitter.onNext(new Pair<>(0L, c));
+      }
+
+      emitter.onComplete();
+    } catch (Throwable t) {
+      if (!request.executed) request.cancel();
+      emitter.tryOnError(t);
+    } finally {
+      // Only the length and headers were needed, so the probe response is closed here.
+      IoUtils.closeQuietly(response, file);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ReferenceCleaner implements Runnable {
+  public final ReferenceCache owner;
+
+  public ReferenceCleaner(ReferenceCache cache) {
+    owner = cache;
+  }
+
+  /**
+   * Never returns, so it needs a thread of its own. It blocks until a reference is queued.
+   */
+  @Override public final void run() {
+    final ReferenceCache cache = owner;
+    for (;;) {
+      try {
+        final ReferenceCache.KeyedRef zombie = (ReferenceCache.KeyedRef)cache.queue.remove();
+        // The map is changed only under the cache's monitor, which other map users must also hold.
+        synchronized (cache) {
+          cache.map.remove(null);
+        }
+      }
+      catch (InterruptedException ignored) {
+        Thread.currentThread().interrupt();
+      }
+    }
+  }
+}

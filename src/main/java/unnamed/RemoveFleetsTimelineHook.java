@@ -1,0 +1,30 @@
+package unnamed;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+public final class RemoveFleetsTimelineHook extends BaseHook {
+	public final static RemoveFleetsTimelineHook INSTANCE = new RemoveFleetsTimelineHook();
+
+	@Override
+	public final void install() {
+		addUnhook(HookUtils.hookMethod("com.twitter.fleets.api.json.JsonFleetsTimelineResponse$$JsonObjectMapper", "parse",
+			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+			new SafeMethodHook() {
+				@Override
+				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
+					// Runs after the original parse returns, so it edits the parsed object; a null
+					// result is left untouched.
+					final Object jsonObject = param.getResult();
+					if (jsonObject == null) return;
+					// The field is matched by its literal name, so it must match the hooked class
+					// exactly.
+					HookUtils.setObjectField(jsonObject, "a", null);
+				}
+			}));
+	}
+
+	@Override
+	public final String getHookName() {
+		return "removeFleetsTimelineResponse";
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+public final class RemoveTimelinePromotedTrendHook extends BaseHook {
+	public final static RemoveTimelinePromotedTrendHook INSTANCE = new RemoveTimelinePromotedTrendHook();
+
+	@Override
+	public final void install() {
+		addUnhook(HookUtils.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineTrend$$JsonObjectMapper", "parse",
+			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+			new SafeMethodHook() {
+				@Override
+				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
+					final Object jsonObject = param.getResult();
+					if (jsonObject == null) return;
+					// Invalidate promoted trend
+					if (HookUtils.getObjectField(
+						jsonObject,
+						HookUtils.findFieldByType(
+							jsonObject.getClass(),
+							HookUtils.loadClass("com.twitter.model.timeline.urt.i6")
+						).getName()
+					) != null) param.setResult(null);
+				}
+			}));
+	}
+
+	@Override
+	public final String getHookName() {
+		return "removeTimelinePromotedTrend";
+	}
+}

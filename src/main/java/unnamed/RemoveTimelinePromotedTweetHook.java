@@ -1,0 +1,55 @@
+package unnamed;
+
+import de.robv.android.xposed.XC_MethodHook;
+
+public final class RemoveTimelinePromotedTweetHook extends BaseHook {
+	public final static RemoveTimelinePromotedTweetHook INSTANCE = new RemoveTimelinePromotedTweetHook();
+
+	@Override
+	public final void install() {
+		addUnhook(HookUtils.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineTweet$$JsonObjectMapper", "parse",
+			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+			new SafeMethodHook() {
+				@Override
+				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
+					final Object jsonObject = param.getResult();
+					if (jsonObject == null) return;
+					// Invalidate promoted tweet
+					if (HookUtils.getObjectField(
+						jsonObject,
+						HookUtils.findFieldByType(
+							jsonObject.getClass(),
+							HookUtils.loadClass("com.twitter.model.json.timeline.urt.JsonPromotedContentUrt")
+						).getName()
+					) != null) {
+						// The target type comes from the first declared field of JsonTweetResults;
+						// Java does not fix getDeclaredFields order, so index 0 depends on the
+						// runtime.
+						HookUtils.setObjectField(
+							jsonObject,
+							HookUtils.findFieldByType(
+								jsonObject.getClass(),
+								HookUtils.loadClass("com.twitter.model.json.core.JsonTweetResults").getDeclaredFields()[0].getType()
+							).getName(),
+							null
+						);
+						// The entry is kept but emptied here, unlike the trend hook, which
+						// replaces the whole result with null.
+						HookUtils.setObjectField(
+							jsonObject,
+							HookUtils.findFieldByType(
+								jsonObject.getClass(),
+								String.class
+							).getName(),
+							null
+						);
+					}
+				}
+			}));
+	}
+
+	@Override
+	public final String getHookName() {
+		return "removeTimelinePromotedTweet";
+	}
+}
