@@ -1,27 +1,27 @@
 package unnamed;
 
 import java.io.File;
-import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class ApiClient 
 {
 
     public static final int ZERO = 0;
 
-    public Encoder encoder;
-    public Decoder decoder;
+    public OkHttpClient encoder;
+    public Request decoder;
 
     static
     {
-        // Reading PATTERN makes MediaTypes initialize before the parses below; their results are
-        // discarded.
-        Pattern pattern = MediaTypes.PATTERN;
-
-        MediaTypes.MediaTypeFactory.parse("text/plain; charset=utf-8");
-        MediaTypes.MediaTypeFactory.parse("application/json; charset=utf-8");
+        // The results of these parses are discarded.
+        MediaType.parse("text/plain; charset=utf-8");
+        MediaType.parse("application/json; charset=utf-8");
     }
 
-    public ApiClient(Encoder encoder, Decoder decoder)
+    public ApiClient(OkHttpClient encoder, Request decoder)
     {
         this.encoder = encoder;
         this.decoder = decoder;
@@ -39,10 +39,10 @@ public final class ApiClient
      */
     public static class BaseBuilder<T extends BaseBuilder<T>>
     {
-        public Decoder.DecoderFactory decoderBuilder;
-        public Encoder.EncoderFactory encoderBuilder;
+        public Request.Builder decoderBuilder;
+        public OkHttpClient.Builder encoderBuilder;
 
-        public BaseBuilder(Encoder.EncoderFactory ebuilder, Decoder.DecoderFactory dbuilder)
+        public BaseBuilder(OkHttpClient.Builder ebuilder, Request.Builder dbuilder)
         {
             this.encoderBuilder = ebuilder;
             this.decoderBuilder = dbuilder;
@@ -55,7 +55,7 @@ public final class ApiClient
     {
         public DefaultBuilder()
         {
-            super(new Encoder.EncoderFactory(), new Decoder.DecoderFactory());
+            super(new OkHttpClient.Builder(), new Request.Builder());
         }
     }
 
@@ -67,16 +67,16 @@ public final class ApiClient
          */
         public int threads = Runtime.getRuntime().availableProcessors();
         public int bufferSize = 524288;
-        public final Encoder encoder;
+        public final OkHttpClient encoder;
         public final File cacheDir;
-        public final Decoder decoder;
+        public final Request decoder;
         /**
          * maxSize is volatile, so a change from one thread is seen by others without a lock;
          * currentSize has no such guarantee.
          */
         public volatile long maxSize;
         public long currentSize;
-        public DiskCacheBuilder(Encoder encoder, Decoder decoder, File cacheDir)
+        public DiskCacheBuilder(OkHttpClient encoder, Request decoder, File cacheDir)
         {
             this.encoder = encoder;
             this.decoder = decoder;

@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.unexpected.twitter.MainHook;
 
 import de.robv.android.xposed.XC_MethodHook;
@@ -36,6 +38,10 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +74,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
     public static HashMap<String, Disposable> downloadSubscriptions = new HashMap<>();
 
     @Override
-    public String getFeatureName() {
+    public String getHookName() {
         return "customMediaDownload";
     }
 
@@ -76,7 +82,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
      * Shows a notification for a saved file, with an id offset from the given hash code.
      */
     public static void startDownload(final Context context, final String url, final String fileName, final File source, final int hashCode) {
-        NotificationHost.Builder builder = new NotificationHost.Builder(context, new SavedFileNotifier(context, source, url, fileName));
+        NotificationHost.Builder builder = new NotificationHost.Builder(context, new DownloadNotifier2(context, source, url, fileName));
         builder.enableChannel();
         builder.enableNotification();
         // One past hashCode, so it won't reuse an id already taken by a notification registered
@@ -111,7 +117,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
         for (Object variant : variants) {
             int bitrate;
             try {
-                bitrate = ReflectionHelper.getField(variant.getClass(), "a").getInt(variant);
+                bitrate = HookHelper.findField(variant.getClass(), "a").getInt(variant);
             } catch (IllegalAccessException e) {
                 throw new IllegalAccessError(e.getMessage());
             }
@@ -124,14 +130,14 @@ public final class CustomMediaDownloadHook extends BaseHook {
         }
         // When no variant is above 0, the last entry of the list is used.
         if (largest == null) largest = variants.get(variants.size() - 1);
-        return ReflectionHelper.getFieldValue(largest, "b").toString();
+        return HookHelper.getField(largest, "b").toString();
     }
 
     @Override
-    public void hookMethods() {
+    public void install() {
         // Before the action list is built, adds one more entry whose card type is "None". The
         // second hook looks for that marker to recognise its own entry.
-        addHook(
+        addUnhook(
                 HookHelper.hookMethod("com.twitter.tweet.action.legacy.a0", "h",
                         HookHelper.findClass("androidx.fragment.app.m0"), new SafeMethodHook() {
                             @Override
@@ -297,7 +303,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                 downloadItem.setId(android.R.id.button2);
                                                 downloadItem.setTag(getItem(id));
                                                 if (nightMode) downloadItem.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                                                downloadItem.setImageDrawable(ServiceHelper.DrawableResolver.resolveDrawable(activity, parent.getResources().getIdentifier("ic_vector_incoming", "drawable", parent.getContext().getPackageName())));
+                                                downloadItem.setImageDrawable(ContextCompat.getDrawable(activity, parent.getResources().getIdentifier("ic_vector_incoming", "drawable", parent.getContext().getPackageName())));
                                                 downloadItem.setBackgroundColor(Color.TRANSPARENT);
                                                 // apply download item layout params
                                                 setRippleBackground(activity, downloadItem);
@@ -310,10 +316,10 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                 copyItem.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        String url = view.getTag().toString();
+                                                        String url = view.getTag().toString().split(" ")[1];
                                                         // The clip is set first, then the clipboard app-op
                                                         // is checked only to pick which message to show.
-                                                        ClipboardManager clipboard = (ClipboardManager) ServiceHelper.getSystemService(AppContextHolder.getContext(), ClipboardManager.class);
+                                                        ClipboardManager clipboard = ContextCompat.getSystemService(AppContextHolder.getContext(), ClipboardManager.class);
                                                         ClipData data = ClipData.newPlainText(null, url);
                                                         clipboard.setPrimaryClip(data);
                                                         AppOpsHelper opsHelper = new AppOpsHelper(AppContextHolder.getContext());
@@ -493,16 +499,15 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                         // notification id from the file name
                                                         notificationHost.setNotificationId(fileName.hashCode());
                                                         // build download client
-                                                        ApiClient.Builder clientBuilder = new ApiClient.DefaultBuilder();
-                                                        RequestHeaders.Builder headersBuilder = new RequestHeaders.Builder();
-                                                        headersBuilder.addHeader(null, url);
-                                                        Decoder.Builder decoderBuilder = clientBuilder.decoderBuilder;
-                                                        decoderBuilder.headers = headersBuilder.build();
-                                                        Encoder clientEncoder = new Encoder(clientBuilder.encoderBuilder);
-                                                        Decoder clientDecoder = clientBuilder.decoderBuilder.build();
+                                                        ApiClient.DefaultBuilder clientBuilder = new ApiClient.DefaultBuilder();
+                                                        HttpUrl.Builder headersBuilder = HttpUrl.get(url).newBuilder();
+                                                        Request.Builder decoderBuilder = clientBuilder.decoderBuilder;
+                                                        decoderBuilder.url(headersBuilder.build());
+                                                        OkHttpClient clientEncoder = clientBuilder.encoderBuilder.build();
+                                                        Request clientDecoder = clientBuilder.decoderBuilder.build();
                                                         ApiClient client = new ApiClient(clientEncoder, clientDecoder);
-                                                        Encoder encoder = client.encoder;
-                                                        Decoder decoder = client.decoder;
+                                                        OkHttpClient encoder = client.encoder;
+                                                        Request decoder = client.decoder;
                                                         // create ranged access file
                                                         ApiClient.DiskCacheBuilder cacheBuilder = new ApiClient.DiskCacheBuilder(encoder, decoder, partialFile);
                                                         // Both settings must be in place before subscribing,
@@ -561,7 +566,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
     public static void setRippleBackground(final Activity activity, ImageButton downloadItem) {
         TypedValue typedValue = new TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
-        Drawable backgroundRipple = ServiceHelper.DrawableResolver.resolveDrawable(activity, typedValue.resourceId);
+        Drawable backgroundRipple = ContextCompat.getDrawable(activity, typedValue.resourceId);
         if (backgroundRipple instanceof RippleDrawable)
             ((RippleDrawable) backgroundRipple).setColor(ColorStateList.valueOf(0xFFBEBEBE));
         // On API 23 and later the ripple goes in the foreground and the transparent background

@@ -6,10 +6,10 @@ public final class DisableCrashlyticsHook extends BaseHook {
     public static final DisableCrashlyticsHook INSTANCE = new DisableCrashlyticsHook();
 
     @Override
-    public final void installHooks() {
+    public final void install() {
         // loadLibrary0 receives (ClassLoader, Class, String), so args[2] is the library name.
         // Throwing UnsatisfiedLinkError makes the native library appear absent.
-        addHook(HookFactory.hookMethod(Runtime.class, "loadLibrary0", ClassLoader.class, Class.class, String.class, new SafeMethodHook() {
+        addUnhook(HookHelper.hookMethod(Runtime.class, "loadLibrary0", ClassLoader.class, Class.class, String.class, new SafeMethodHook() {
             @Override
             public final void onBefore(XC_MethodHook.MethodHookParam param) throws Throwable {
                 String libName = param.args[2].toString();
@@ -18,11 +18,11 @@ public final class DisableCrashlyticsHook extends BaseHook {
                 }
             }
         }));
-        Object crashlytics = HookFactory.getTarget("com.google.firebase.crashlytics.FirebaseCrashlytics", "getInstance");
+        Object crashlytics = HookHelper.callStaticMethod("com.google.firebase.crashlytics.FirebaseCrashlytics", "getInstance");
         // Turns collection off right away, before any later call can enable it.
-        ReflectionHelper.invokeMethod(crashlytics, "setCrashlyticsCollectionEnabled", Boolean.FALSE);
+        HookHelper.callMethod(crashlytics, "setCrashlyticsCollectionEnabled", Boolean.FALSE);
         // Any later attempt to enable collection is rewritten to false.
-        addHook(HookFactory.hookMethodByName("com.google.firebase.crashlytics.FirebaseCrashlytics", "setCrashlyticsCollectionEnabled", Boolean.TYPE, new SafeMethodHook() {
+        addUnhook(HookHelper.hookMethod("com.google.firebase.crashlytics.FirebaseCrashlytics", "setCrashlyticsCollectionEnabled", Boolean.TYPE, new SafeMethodHook() {
             @Override
             public final void onBefore(XC_MethodHook.MethodHookParam param) throws Throwable {
                 param.args[0] = Boolean.FALSE;
@@ -31,7 +31,7 @@ public final class DisableCrashlyticsHook extends BaseHook {
     }
 
     @Override
-    public final String getName() {
+    public final String getHookName() {
         return "DisableCrashlytics";
     }
 }

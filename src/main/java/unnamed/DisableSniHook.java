@@ -10,8 +10,8 @@ public final class DisableSniHook extends BaseHook {
     public static final DisableSniHook INSTANCE = new DisableSniHook();
 
     @Override
-    public final void installHooks() {
-        addHook(HookFactory.hookMethodByName("okhttp3.internal.platform.android.AndroidSocketAdapter", "configureTlsExtensions", SSLSocket.class, String.class, List.class, new SafeMethodHook() {
+    public final void install() {
+        addUnhook(HookHelper.hookMethod("okhttp3.internal.platform.android.AndroidSocketAdapter", "configureTlsExtensions", SSLSocket.class, String.class, List.class, new SafeMethodHook() {
             @Override
             public final void onBefore(XC_MethodHook.MethodHookParam param) throws Throwable {
                 // args[1] is the hostname. With null, no server name is configured on the socket.
@@ -22,7 +22,7 @@ public final class DisableSniHook extends BaseHook {
     }
 
     @Override
-    public final String getName() {
+    public final String getHookName() {
         return "disableSNI";
     }
 }

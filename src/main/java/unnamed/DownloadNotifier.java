@@ -29,11 +29,11 @@ public final class DownloadNotifier implements NotificationHost.NotificationList
     @Override
     public void configureNotification(final NotificationCompatBuilder compatBuilder) {
         String title = fileName;
-        // The title is the final file name, not the ".preload" name, passed through limitLength.
-        compatBuilder.contentTitle = NotificationCompatBuilder.limitLength(title);
+        // The title is the final file name, not the ".preload" name, passed through toText.
+        compatBuilder.contentTitle = NotificationCompatBuilder.toText(title);
         compatBuilder.notification.icon = 2131755012;
         compatBuilder.category = "progress";
-        compatBuilder.addFlag(2);
+        compatBuilder.setFlag(2);
         compatBuilder.priority = 0;
         compatBuilder.progressMax = 100;
         compatBuilder.progress = 0;

@@ -24,7 +24,7 @@ public final class DownloadNotifier2 implements NotificationHost.NotificationLis
     }
 
     @Override
-    public final void setChannelInfo(ChannelInfo.ChannelBuilder builder) {
+    public final void configureBuilder(ChannelInfo.ChannelBuilder builder) {
         String channelName = ModuleResources.getString(2131492874);
         ChannelInfo channelInfo = builder.info;
         channelInfo.name = channelName;
@@ -33,8 +33,8 @@ public final class DownloadNotifier2 implements NotificationHost.NotificationLis
     }
 
     @Override
-    public final void buildNotification(NotificationCompatBuilder builder) {
-        builder.title = NotificationCompatBuilder.toText(this.fileName);
+    public final void configureNotification(NotificationCompatBuilder builder) {
+        builder.contentTitle = NotificationCompatBuilder.toText(this.fileName);
         // A null errorMessage means success. Any other value shows the error with no tap action.
         if (this.errorMessage == null) {
             String downloadComplete = ModuleResources.getString(2131492872);
@@ -46,7 +46,7 @@ public final class DownloadNotifier2 implements NotificationHost.NotificationLis
             String folderName = this.fileName;
             // Builds a content URI through the host app's file provider authority. The displayName
             // parameter carries fileName.
-            Uri fileUri = FileProvider.ʻ(c, "com.twitter.android.internalfileprovider").ʻ(file);
+            Uri fileUri = FileProvider.getUriForFile(c, "com.twitter.android.internalfileprovider", file);
             Uri.Builder builder2 = fileUri.buildUpon();
             builder2.appendQueryParameter("displayName", folderName);
             Uri uri = builder2.build();

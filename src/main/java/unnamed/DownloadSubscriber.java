@@ -8,6 +8,9 @@ import io.reactivex.ObservableOnSubscribe;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /**
  * Emits the byte count of each chunk read from one part's response, writing the chunk into the
  * cache file at that part's start offset.
@@ -27,14 +30,14 @@ public final class DownloadSubscriber implements ObservableOnSubscribe<Integer> 
     final Response response;
 
     ApiClient client = pair.second;
-    ChecksumRequest request = new ChecksumRequest(client.encoder, client.decoder, false);
+    Call request = client.encoder.newCall(client.decoder);
 
     emitter.setCancellable(new DownloadCanceller(request));
 
     try {
       response = request.execute();
     } catch (Throwable e) {
-      if (!request.executed) request.cancel();
+      if (!request.isExecuted()) request.cancel();
       emitter.tryOnError(e);
       return;
     }
@@ -49,7 +52,7 @@ public final class DownloadSubscriber implements ObservableOnSubscribe<Integer> 
       }
 
       int length;
-      InputStream input = response.body.source().inputStream();
+      InputStream input = response.body().source().inputStream();
       final byte[] buf = new byte[mapper.source.bufferSize];
 
       // Disposal is checked before each read, so a cancelled download stops without writing
@@ -63,7 +66,7 @@ public final class DownloadSubscriber implements ObservableOnSubscribe<Integer> 
 
       emitter.onComplete();
     } catch (Throwable e) {
-      if (!request.executed) request.cancel();
+      if (!request.isExecuted()) request.cancel();
       emitter.tryOnError(e);
     } finally {
       // Runs on every path, including after errors and disposal.

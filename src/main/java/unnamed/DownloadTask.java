@@ -63,12 +63,12 @@ public final class DownloadTask extends ApiClient.Callbacks {
             long downloaded = progress[0];
             long total = progress[1];
             String progressText = ByteSizeFormatter.formatBytes(downloaded) + " / " + ByteSizeFormatter.formatBytes(total) + " " + percent + "%";
-            NotificationCompatBuilder builder = notifier.builder;
+            NotificationCompatBuilder builder = notifier.compatBuilder;
             builder.contentText = NotificationCompatBuilder.toText(progressText);
             builder.channelId = notifier.channelId;
             builder.progress = percent;
-            builder.indeterminate = false;
-            notifier.showNotification(this.key.hashCode());
+            builder.progressIndeterminate = false;
+            notifier.setNotificationId(this.key.hashCode());
         }
     }
 }

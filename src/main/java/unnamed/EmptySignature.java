@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptySignature implements Marker {
+public final class EmptySignature implements Markers.Marker {
     /**
      * Shared single instance. Its toString always returns "EmptySignature".
      */

@@ -6,8 +6,8 @@ public final class ForceHighQualityHook extends BaseHook {
     public static final ForceHighQualityHook INSTANCE = new ForceHighQualityHook();
 
     @Override
-    public final void installHooks() {
-        addHooks(HookFactory.wrapHook(new SafeMethodHook() {
+    public final void install() {
+        addHooks(HookHelper.wrapHook(new SafeMethodHook() {
             @Override
             public final void onBefore(XC_MethodHook.MethodHookParam param) throws Throwable {
                 // When args[1] is a non-empty int array, it is replaced by an array of only its
@@ -22,7 +22,7 @@ public final class ForceHighQualityHook extends BaseHook {
     }
 
     @Override
-    public final String getName() {
+    public final String getHookName() {
         return "forceHighQualityVideoPlayback";
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ObservablePreferences.Listener;
+
 /**
  * Holds a list of {@link Listener} instances and an activation flag.
  */

@@ -71,7 +71,7 @@ public final class PersonCompat
                 {
                     throw new UnsupportedOperationException("This method is only supported on API level 23+");
                 }
-                converted = IconCompat.u2bb.ˆ(icon, null);
+                converted = icon.toIcon(null);
             }
             android.app.Person.Builder builder1 = builder.setIcon(converted);
             return builder1.setUri(src.uri).setKey(src.key) 
@@ -90,33 +90,29 @@ public final class PersonCompat
             if (p.getIcon() != null)
             {
                 Icon source = p.getIcon();
-                int type = IconCompat.u2bb.ʽ(source);
+                int type = source.getType();
                 // Rebuild the known icon types, wrap any other icon as it is
                 if (type == 2)
                 {
-                    compat = IconCompat.ʼ(IconCompat.u2bb.ʼ(source), IconCompat.u2bb.ʻ(source));
+                    compat = IconCompat.createWithResource(null, source.getResPackage(), source.getResId());
                 }
                 else if (type == 4)
                 {
-                    // Types 4 and 6 keep only the icon's Uri, stored as a string in ʻ.
-                    Uri iconUri = IconCompat.u2bb.ʾ(source);
+                    // Types 4 and 6 keep only the icon's Uri, as a string.
+                    Uri iconUri = source.getUri();
                     String s = iconUri.toString();
-                    compat = new IconCompat(4);
-                    compat.ʻ = s;
+                    compat = IconCompat.createWithContentUri(s);
                 }
                 else if (type == 6)
                 {
-                    Uri iconUri = IconCompat.u2bb.ʾ(source);
+                    Uri iconUri = source.getUri();
                     String s = iconUri.toString();
-                    compat = new IconCompat(6);
-                    compat.ʻ = s;
+                    compat = IconCompat.createWithAdaptiveBitmapContentUri(s);
                 }
                 else
                 {
-                    // Any other type becomes type -1 holding the platform Icon itself, so ʻ holds
-                    // a String for 4 and 6 but an Icon here.
-                    compat = new IconCompat(-1);
-                    compat.ʻ = source;
+                    // Any other type becomes type -1 holding the platform Icon itself.
+                    compat = IconCompat.createFromIcon(source);
                 }
             }
             else

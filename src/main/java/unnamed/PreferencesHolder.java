@@ -38,7 +38,7 @@ public final class PreferencesHolder {
 
     File file0 = pref instanceof SharedPreferencesImpl
         ? ((SharedPreferencesImpl) pref).getFile()
-        : (File) Reflection.getFieldValue(pref, "mFile");
+        : (File) HookHelper.getField(pref, "mFile");
 
     // Keys by resolved path rather than by name, so a blank name and "settings" share one
     // instance.

@@ -6,9 +6,11 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import java.io.RandomAccessFile;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Makes one request to learn the body length and range support, presizes the cache file, then
@@ -25,14 +27,14 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
   public final void subscribe(ObservableEmitter<Pair<Long, ApiClient>> emitter) throws Exception {
     final Response response;
 
-    ChecksumRequest request = new ChecksumRequest(state.encoder, state.decoder, false);
+    Call request = state.encoder.newCall(state.decoder);
 
     emitter.setCancellable(new RangePlannerCanceller(request));
 
     try {
       response = request.execute();
     } catch (Throwable e) {
-      if (!request.executed) request.cancel();
+      if (!request.isExecuted()) request.cancel();
       emitter.tryOnError(e);
       return;
     }
@@ -40,7 +42,7 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
     RandomAccessFile file = null;
     try {
       // Stored as the total that progress reports against.
-      final long len = state.maxSize = response.body.contentLength();
+      final long len = state.maxSize = response.body().contentLength();
       if (state.cacheDir != null) {
         if (state.cacheDir.exists()) {
           // Removes any earlier file so its bytes do not survive into this download.
@@ -59,7 +61,7 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
       // Splits only when every thread gets at least 1 MiB and the server advertises byte ranges;
       // otherwise a single request fetches everything.
       if (threads > 0 && len >= threads * 1024 * 1024 && // at least 1 MiB per thread
-          "bytes".equals(response.headers.get("Accept-Ranges"))) {
+          "bytes".equals(response.header("Accept-Ranges"))) {
         // Chunk is len / threads rounded up. For example, len 10 and threads 3 give chunk 4 and
         // ranges 0-3, 4-7 and 8-10.
         final long chunk = len % state.threads == 0 ? len / state.threads : len / state.threads + 1;
@@ -71,51 +73,25 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
           stop = (j = i + 1) == state.threads ? len : j * chunk - 1;
           start = i * chunk;
 
-          HttpClient.Builder builder = state.encoder.newBuilder();
-          HttpRequest.DecoderFactory factory = new HttpRequest.DecoderFactory(state.decoder);
+          OkHttpClient.Builder builder = state.encoder.newBuilder();
+          Request.Builder factory = state.decoder.newBuilder();
           // Each part is a copy of the original request plus its own Range header.
-          factory.set("Range", "bytes=" + start + "-" + stop);
-          ApiClient c = new ApiClient(new HttpClient(builder), factory.build());
+          factory.header("Range", "bytes=" + start + "-" + stop);
+          ApiClient c = new ApiClient(builder.build(), factory.build());
 
           emitter.onNext(new Pair<>(start, c));
         }
       } else {
         // no byte ranges: one request for the whole body, built from a copy of the original request
-        HttpClient.Builder builder = state.encoder.newBuilder();
-        HttpRequest original = state.decoder;
-        new LinkedHashMap<>();
-        RequestUrl url = original.url;
-        String method = original.method;
-        RequestPayload body = original.body;
-        Map tags;
-        if (original.tags.isEmpty()) {
-          tags = new LinkedHashMap<>();
-        } else {
-          tags = new LinkedHashMap<>(original.tags);
-        }
-        HeaderList.Builder headerBuilder = original.headers.newBuilder();
-        HttpClient client = new HttpClient(builder);
-        if (url == null) {
-          throw new IllegalStateException("url == null");
-        }
-        HeaderList headers = headerBuilder.build();
-        byte[] bytes = HttpUtil.BYTES;
-        Map immutableTags;
-        // The request gets its own unmodifiable copy of the tags, so later changes to the tag map
-        // do not reach it.
-        if (tags.isEmpty()) {
-          immutableTags = ConstantMaps.EMPTY;
-        } else {
-          immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-        }
-        ApiClient c = new ApiClient(client, new HttpRequest(url, method, headers, body, immutableTags));
+        OkHttpClient.Builder builder = state.encoder.newBuilder();
+        ApiClient c = new ApiClient(builder.build(), state.decoder.newBuilder().build());
         // A single part writes from offset 0.
         emitter.onNext(new Pair<>(0L, c));
       }
 
       emitter.onComplete();
     } catch (Throwable t) {
-      if (!request.executed) request.cancel();
+      if (!request.isExecuted()) request.cancel();
       emitter.tryOnError(t);
     } finally {
       // Only the length and headers were needed, so the probe response is closed here.

@@ -7,8 +7,8 @@ public final class RemoveFleetsTimelineHook extends BaseHook {
 
 	@Override
 	public final void install() {
-		addUnhook(HookUtils.hookMethod("com.twitter.fleets.api.json.JsonFleetsTimelineResponse$$JsonObjectMapper", "parse",
-			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+		addUnhook(HookHelper.hookMethod("com.twitter.fleets.api.json.JsonFleetsTimelineResponse$$JsonObjectMapper", "parse",
+			HookHelper.findClass("com.fasterxml.jackson.core.h"),
 			new SafeMethodHook() {
 				@Override
 				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
@@ -18,7 +18,7 @@ public final class RemoveFleetsTimelineHook extends BaseHook {
 					if (jsonObject == null) return;
 					// The field is matched by its literal name, so it must match the hooked class
 					// exactly.
-					HookUtils.setObjectField(jsonObject, "a", null);
+					HookHelper.setField(jsonObject, "a", null);
 				}
 			}));
 	}

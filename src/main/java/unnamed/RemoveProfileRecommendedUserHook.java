@@ -7,10 +7,10 @@ public final class RemoveProfileRecommendedUserHook extends BaseHook {
 
 	@Override
 	public final void install() {
-		addUnhook(HookUtils.hookMethod("com.twitter.model.json.people.JsonProfileRecommendationModuleResponse$$JsonObjectMapper", "parseField",
-			HookUtils.loadClass("com.twitter.model.json.people.JsonProfileRecommendationModuleResponse"),
+		addUnhook(HookHelper.hookMethod("com.twitter.model.json.people.JsonProfileRecommendationModuleResponse$$JsonObjectMapper", "parseField",
+			HookHelper.findClass("com.twitter.model.json.people.JsonProfileRecommendationModuleResponse"),
 			String.class,
-			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+			HookHelper.findClass("com.fasterxml.jackson.core.h"),
 			new SafeMethodHook() {
 				@Override
 				public final void onBefore(XC_MethodHook.MethodHookParam param) throws Throwable {

@@ -7,19 +7,19 @@ public final class RemoveTimelinePromotedTrendHook extends BaseHook {
 
 	@Override
 	public final void install() {
-		addUnhook(HookUtils.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineTrend$$JsonObjectMapper", "parse",
-			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+		addUnhook(HookHelper.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineTrend$$JsonObjectMapper", "parse",
+			HookHelper.findClass("com.fasterxml.jackson.core.h"),
 			new SafeMethodHook() {
 				@Override
 				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
 					final Object jsonObject = param.getResult();
 					if (jsonObject == null) return;
 					// Invalidate promoted trend
-					if (HookUtils.getObjectField(
+					if (HookHelper.getField(
 						jsonObject,
-						HookUtils.findFieldByType(
+						HookHelper.findFieldByType(
 							jsonObject.getClass(),
-							HookUtils.loadClass("com.twitter.model.timeline.urt.i6")
+							HookHelper.findClass("com.twitter.model.timeline.urt.i6")
 						).getName()
 					) != null) param.setResult(null);
 				}

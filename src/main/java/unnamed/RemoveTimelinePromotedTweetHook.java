@@ -7,37 +7,37 @@ public final class RemoveTimelinePromotedTweetHook extends BaseHook {
 
 	@Override
 	public final void install() {
-		addUnhook(HookUtils.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineTweet$$JsonObjectMapper", "parse",
-			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+		addUnhook(HookHelper.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineTweet$$JsonObjectMapper", "parse",
+			HookHelper.findClass("com.fasterxml.jackson.core.h"),
 			new SafeMethodHook() {
 				@Override
 				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
 					final Object jsonObject = param.getResult();
 					if (jsonObject == null) return;
 					// Invalidate promoted tweet
-					if (HookUtils.getObjectField(
+					if (HookHelper.getField(
 						jsonObject,
-						HookUtils.findFieldByType(
+						HookHelper.findFieldByType(
 							jsonObject.getClass(),
-							HookUtils.loadClass("com.twitter.model.json.timeline.urt.JsonPromotedContentUrt")
+							HookHelper.findClass("com.twitter.model.json.timeline.urt.JsonPromotedContentUrt")
 						).getName()
 					) != null) {
 						// The target type comes from the first declared field of JsonTweetResults;
 						// Java does not fix getDeclaredFields order, so index 0 depends on the
 						// runtime.
-						HookUtils.setObjectField(
+						HookHelper.setField(
 							jsonObject,
-							HookUtils.findFieldByType(
+							HookHelper.findFieldByType(
 								jsonObject.getClass(),
-								HookUtils.loadClass("com.twitter.model.json.core.JsonTweetResults").getDeclaredFields()[0].getType()
+								HookHelper.findClass("com.twitter.model.json.core.JsonTweetResults").getDeclaredFields()[0].getType()
 							).getName(),
 							null
 						);
 						// The entry is kept but emptied here, unlike the trend hook, which
 						// replaces the whole result with null.
-						HookUtils.setObjectField(
+						HookHelper.setField(
 							jsonObject,
-							HookUtils.findFieldByType(
+							HookHelper.findFieldByType(
 								jsonObject.getClass(),
 								String.class
 							).getName(),

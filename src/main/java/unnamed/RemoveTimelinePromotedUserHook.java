@@ -7,28 +7,28 @@ public final class RemoveTimelinePromotedUserHook extends BaseHook {
 
 	@Override
 	public final void install() {
-		addUnhook(HookUtils.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineUser$$JsonObjectMapper", "parse",
-			HookUtils.loadClass("com.fasterxml.jackson.core.h"),
+		addUnhook(HookHelper.hookMethod("com.twitter.model.json.timeline.urt.JsonTimelineUser$$JsonObjectMapper", "parse",
+			HookHelper.findClass("com.fasterxml.jackson.core.h"),
 			new SafeMethodHook() {
 				@Override
 				public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
 					final Object jsonObject = param.getResult();
 					if (jsonObject == null) return;
 					// Invalidate promoted user
-					if (HookUtils.getObjectField(
+					if (HookHelper.getField(
 						jsonObject,
-						HookUtils.findFieldByType(
+						HookHelper.findFieldByType(
 							jsonObject.getClass(),
-							HookUtils.loadClass("com.twitter.model.json.timeline.urt.JsonPromotedContentUrt")
+							HookHelper.findClass("com.twitter.model.json.timeline.urt.JsonPromotedContentUrt")
 						).getName()
 					) != null) {
 						// Only the user-results field is cleared; the object itself is still
 						// returned to the caller.
-						HookUtils.setObjectField(
+						HookHelper.setField(
 							jsonObject,
-							HookUtils.findFieldByType(
+							HookHelper.findFieldByType(
 								jsonObject.getClass(),
-								HookUtils.loadClass("com.twitter.model.json.core.JsonUserResults").getDeclaredFields()[0].getType()
+								HookHelper.findClass("com.twitter.model.json.core.JsonUserResults").getDeclaredFields()[0].getType()
 							).getName(),
 							null
 						);

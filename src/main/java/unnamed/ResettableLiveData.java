@@ -3,13 +3,9 @@ package unnamed;
 import androidx.lifecycle.LiveData;
 
 public class ResettableLiveData<T> extends LiveData<T> {
-  // Same steps as setValue(null).
+  // Like setValue, this may only run on the main thread; observers that saw an older value
+  // receive the null.
   public void clear() {
-    // Like setValue, this may only run on the main thread.
-    LiveData.assertMainThread("setValue");
-    // Raising the version makes observers that saw an older value receive the null.
-    mVersion++;
-    mData = null;
-    dispatchingValue(null);
+    setValue(null);
   }
 }

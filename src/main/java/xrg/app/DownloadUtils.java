@@ -8,8 +8,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
-
-import unnamed.RegistryProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Observes a lifecycle and removes itself from the registry on destroy, so the registry no longer
@@ -18,9 +17,9 @@ import unnamed.RegistryProvider;
 public class DownloadUtils implements LifecycleEventObserver {
 
     @Override
-    public final void onStateChanged(RegistryProvider source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (Lifecycle.Event.ON_DESTROY == event) {
-            source.getRegistry().removeObserver(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 

@@ -58,8 +58,9 @@ public abstract class BaseHookInit implements IXposedHookLoadPackage, IXposedHoo
     public static void initApplication(final Application application) {
         Preconditions.checkNotNull(application, "application == null");
         BaseHookInit.application = application;
-        Logger.log("L");
+        // The context goes in first: the logger's first rotation reads it on its own thread.
         AppContextHolder.setContext(BaseHookInit.application);
+        Logger.log("L");
         // Module resources are built once here. handleInitPackageResources may already have set
         // them against the app's own resources.
         if (moduleResources == null) {

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ArrayAccessor  extends ArrayMapBase<Object, Object>
+public final class ContainerCollections  extends ArrayMapBase<Object, Object>
 {
     public final ArrayContainer 
 
     owner;
 
-    public ArrayAccessor(ArrayContainer owner)
+    public ContainerCollections(ArrayContainer owner)
     {
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class ArrayAccessor  extends ArrayMapBase<Object, Object>
     {
         // Keys and values sit in pairs in one flat array, so index 3 with off 1 reads elements[7].
         int n = index << 1;
-        Object[] tmp = owner.elements;
+        Object[] tmp = owner.array;
         Object result = tmp[n + off];
         return result;
     }

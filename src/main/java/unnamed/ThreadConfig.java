@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ThreadConfig {
+    public static int value;
+}
