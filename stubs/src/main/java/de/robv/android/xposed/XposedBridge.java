@@ -87,6 +87,19 @@ public final class XposedBridge {
         }
     }
 
+    /** Every member that has callbacks now. */
+    public static List<Member> getHookedMembers() {
+        synchronized (hooks) {
+            List<Member> members = new ArrayList<>();
+            for (Map.Entry<Member, List<XC_MethodHook>> entry : hooks.entrySet()) {
+                if (!entry.getValue().isEmpty()) {
+                    members.add(entry.getKey());
+                }
+            }
+            return members;
+        }
+    }
+
     /** The callbacks now placed on a member, highest priority first. */
     public static List<XC_MethodHook> getCallbacks(Member member) {
         synchronized (hooks) {
