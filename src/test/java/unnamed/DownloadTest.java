@@ -196,7 +196,8 @@ public class DownloadTest extends ModuleTestBase {
 
         row(adapter, 0).findViewById(android.R.id.button2).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertNotNull(notification("clip.mp4".hashCode()));
+        assertEquals("com.twitter.android:drawable/ic_notification_download",
+                activity.getResources().getResourceName(notification("clip.mp4".hashCode()).getSmallIcon().getResId()));
         File saved = new File(folder(), "clip.mp4");
         idleUntil(() -> notification("clip.mp4".hashCode() + 1) != null);
 

@@ -70,7 +70,6 @@ public final class XposedHost {
             if (module instanceof IXposedHookLoadPackage) {
                 XC_LoadPackage.LoadPackageParam lpparam = new XC_LoadPackage.LoadPackageParam();
                 lpparam.packageName = packageName;
-                lpparam.processName = packageName;
                 lpparam.classLoader = app.getClassLoader();
                 lpparam.appInfo = app.getApplicationInfo();
                 ((IXposedHookLoadPackage) module).handleLoadPackage(lpparam);

@@ -27,10 +27,6 @@ public final class XposedBridge {
     private XposedBridge() {
     }
 
-    public static void log(String text) {
-        System.err.println("Xposed: " + text);
-    }
-
     public static void log(Throwable t) {
         System.err.print("Xposed: ");
         t.printStackTrace();
