@@ -64,10 +64,5 @@ public abstract class BaseHook {
             this.source = source;
             this.error = error;
         }
-
-        @Override
-        public final String toString() {
-            return source + ": " + error;
-        }
     }
 }

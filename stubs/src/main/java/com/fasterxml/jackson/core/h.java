@@ -19,4 +19,9 @@ public class h {
             throw new IllegalArgumentException("not a JSON object: " + json, e);
         }
     }
+
+    /** The string under key, or null when the key is missing or null. */
+    public static String stringOrNull(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
+    }
 }

@@ -20,15 +20,11 @@ public class JsonTimelineTrend$$JsonObjectMapper {
     public JsonTimelineTrend parse(h parser) throws IOException {
         JSONObject json = parser.a;
         JsonTimelineTrend model = new JsonTimelineTrend();
-        model.name = stringOrNull(json, "name");
+        model.name = h.stringOrNull(json, "name");
         JSONObject promoted = json.optJSONObject("promotedMetadata");
         if (promoted != null) {
-            model.promotedMetadata = new i6(stringOrNull(promoted, "advertiserName"), stringOrNull(promoted, "impressionId"));
+            model.promotedMetadata = new i6(h.stringOrNull(promoted, "advertiserName"), h.stringOrNull(promoted, "impressionId"));
         }
         return model;
-    }
-
-    private static String stringOrNull(JSONObject json, String key) {
-        return json.isNull(key) ? null : json.optString(key);
     }
 }

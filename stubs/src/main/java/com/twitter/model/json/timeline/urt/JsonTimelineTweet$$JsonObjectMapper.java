@@ -26,18 +26,14 @@ public class JsonTimelineTweet$$JsonObjectMapper {
         JSONObject results = json.optJSONObject("tweet_results");
         JSONObject result = results == null ? null : results.optJSONObject("result");
         if (result != null) {
-            model.tweet = new JsonApiTweet(stringOrNull(result, "id"), stringOrNull(result, "text"));
+            model.tweet = new JsonApiTweet(h.stringOrNull(result, "id"), h.stringOrNull(result, "text"));
         }
         JSONObject promoted = json.optJSONObject("promotedMetadata");
         if (promoted != null) {
-            model.promotedMetadata = new JsonPromotedContentUrt(stringOrNull(promoted, "advertiserName"),
-                    stringOrNull(promoted, "impressionId"));
+            model.promotedMetadata = new JsonPromotedContentUrt(h.stringOrNull(promoted, "advertiserName"),
+                    h.stringOrNull(promoted, "impressionId"));
         }
-        model.tweetDisplayType = stringOrNull(json, "tweetDisplayType");
+        model.tweetDisplayType = h.stringOrNull(json, "tweetDisplayType");
         return model;
-    }
-
-    private static String stringOrNull(JSONObject json, String key) {
-        return json.isNull(key) ? null : json.optString(key);
     }
 }

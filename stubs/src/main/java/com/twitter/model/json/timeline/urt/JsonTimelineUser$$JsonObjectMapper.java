@@ -26,17 +26,13 @@ public class JsonTimelineUser$$JsonObjectMapper {
         JSONObject results = json.optJSONObject("user_results");
         JSONObject result = results == null ? null : results.optJSONObject("result");
         if (result != null) {
-            model.user = new JsonApiUser(stringOrNull(result, "id"), stringOrNull(result, "screen_name"));
+            model.user = new JsonApiUser(h.stringOrNull(result, "id"), h.stringOrNull(result, "screen_name"));
         }
         JSONObject promoted = json.optJSONObject("promotedMetadata");
         if (promoted != null) {
-            model.promotedMetadata = new JsonPromotedContentUrt(stringOrNull(promoted, "advertiserName"),
-                    stringOrNull(promoted, "impressionId"));
+            model.promotedMetadata = new JsonPromotedContentUrt(h.stringOrNull(promoted, "advertiserName"),
+                    h.stringOrNull(promoted, "impressionId"));
         }
         return model;
-    }
-
-    private static String stringOrNull(JSONObject json, String key) {
-        return json.isNull(key) ? null : json.optString(key);
     }
 }
