@@ -43,6 +43,7 @@ public abstract class ModuleTestBase {
         BaseHookInit.modulePath = null;
         BaseHookInit.hookedPackageName = null;
         ModuleResources.resources = null;
+        AppContextHolder.context = null;
         MainHook.featuresInstalled = false;
         Logger.instance = null;
         PreferencesHolder.instances.clear();
