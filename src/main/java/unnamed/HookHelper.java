@@ -7,10 +7,12 @@ import de.robv.android.xposed.XposedBridge;
 import de.robv.android.xposed.XposedHelpers;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Executable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -122,14 +124,7 @@ public final class HookHelper {
     public static Object newInstance(String className, Object... args) {
         Class<?> clazz = findClass(className);
         Class<?>[] argTypes = typesOf(args);
-        Constructor<?> best = null;
-        for (Constructor<?> constructor : clazz.getDeclaredConstructors()) {
-            if (fits(argTypes, constructor.getParameterTypes()) && (best == null
-                    || ParameterMatcher.matchScore(argTypes, constructor.getParameterTypes())
-                    < ParameterMatcher.matchScore(argTypes, best.getParameterTypes()))) {
-                best = constructor;
-            }
-        }
+        Constructor<?> best = bestFit(Arrays.asList(clazz.getDeclaredConstructors()), argTypes);
         if (best == null) {
             throw new NoSuchMethodError(clazz.getName() + Arrays.toString(argTypes) + "#bestMatch");
         }
@@ -142,21 +137,36 @@ public final class HookHelper {
      */
     public static Method bestMethod(Class<?> clazz, String methodName, Object[] args) {
         Class<?>[] argTypes = typesOf(args);
-        Method best = null;
-        float bestScore = Float.MAX_VALUE;
+        List<Method> named = new ArrayList<>();
         for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
-                if (method.getName().equals(methodName) && fits(argTypes, method.getParameterTypes())) {
-                    float score = ParameterMatcher.matchScore(argTypes, method.getParameterTypes());
-                    if (score < bestScore) {
-                        best = method;
-                        bestScore = score;
-                    }
+                if (method.getName().equals(methodName)) {
+                    named.add(method);
                 }
             }
         }
+        Method best = bestFit(named, argTypes);
         if (best == null) {
             throw new NoSuchMethodError(clazz.getName() + "#" + methodName + Arrays.toString(argTypes) + "#bestMatch");
+        }
+        return best;
+    }
+
+    /**
+     * Of the candidates that take arguments of these types, the first at the lowest
+     * ParameterMatcher cost; null when none does.
+     */
+    public static <T extends Executable> T bestFit(List<T> candidates, Class<?>[] argTypes) {
+        T best = null;
+        float bestScore = Float.MAX_VALUE;
+        for (T candidate : candidates) {
+            if (fits(argTypes, candidate.getParameterTypes())) {
+                float score = ParameterMatcher.matchScore(argTypes, candidate.getParameterTypes());
+                if (score < bestScore) {
+                    best = candidate;
+                    bestScore = score;
+                }
+            }
         }
         return best;
     }
