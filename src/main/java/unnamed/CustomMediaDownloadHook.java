@@ -250,6 +250,10 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                             @Override
                                             public View getView(int id, View view, ViewGroup parent) {
                                                 if (view != null) {
+                                                    // A recycled row takes this position's title and payloads.
+                                                    ((TextView) view.findViewById(android.R.id.text1)).setText(ModuleResources.getFormattedString(R.string.download_media_item_pattern, id + 1));
+                                                    view.findViewById(android.R.id.button1).setTag(getItem(id));
+                                                    view.findViewById(android.R.id.button2).setTag(getItem(id));
                                                     return view;
                                                 }
                                                 LinearLayout mainLayout = new LinearLayout(activity);

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.m0;
 
@@ -211,10 +212,14 @@ public class DownloadTest extends ModuleTestBase {
         assertTrue(CustomMediaDownloadHook.downloadSubscriptions.isEmpty());
     }
 
+    /** A scrolled list hands back an old row's view for another item: it shows that item. */
     @Test
     public void copyPutsTheUrlOnTheClipboard() throws Throwable {
         String url = base + "/media/clip.mp4";
-        row(openMediaDialog(video(new VideoVariant(1, url))), 0).findViewById(android.R.id.button1).performClick();
+        ListAdapter adapter = openMediaDialog(video(new VideoVariant(1, base + "/media/first.mp4")), video(new VideoVariant(1, url)));
+        View recycled = adapter.getView(1, row(adapter, 0), mediaDialog.getListView());
+        assertEquals("Media 2", ((TextView) recycled.findViewById(android.R.id.text1)).getText().toString());
+        recycled.findViewById(android.R.id.button1).performClick();
 
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
