@@ -41,8 +41,9 @@ public final class DownloadNotifier implements NotificationHost.NotificationList
         // add cancel action
         String cancelTitle = context.getString(android.R.string.cancel);
         // The cancel broadcast carries the file name under "notification_id", the key used in
-        // downloadSubscriptions.
-        PendingIntent cancelIntent = PendingIntent.getBroadcast(context, 0,
+        // downloadSubscriptions. Its request code is the notification id, so each download keeps
+        // its own intent.
+        PendingIntent cancelIntent = PendingIntent.getBroadcast(context, fileName.hashCode(),
                 new Intent("com.unexpected.twitter.action.CANCEL_DOWNLOAD_MEDIA").putExtra("notification_id", fileName),
                 201326592);
         compatBuilder.actions.add(new NotificationAction(cancelTitle, cancelIntent));

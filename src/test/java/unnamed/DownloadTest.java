@@ -260,10 +260,14 @@ public class DownloadTest extends ModuleTestBase {
         assertFalse(new File(folder(), "stall.mp4").exists());
     }
 
+    /** With two downloads running, each notification's Cancel stops its own. */
     @Test
     public void cancelInTheNotificationStopsTheDownload() throws Throwable {
-        row(openMediaDialog(video(new VideoVariant(1, base + "/media/stall.mp4"))), 0).findViewById(android.R.id.button2).performClick();
+        ListAdapter adapter = openMediaDialog(video(new VideoVariant(1, base + "/media/stall.mp4")), video(new VideoVariant(1, base + "/media/stall2.mp4")));
+        row(adapter, 0).findViewById(android.R.id.button2).performClick();
+        row(adapter, 1).findViewById(android.R.id.button2).performClick();
         io.reactivex.disposables.Disposable download = CustomMediaDownloadHook.downloadSubscriptions.get("stall.mp4");
+        io.reactivex.disposables.Disposable other = CustomMediaDownloadHook.downloadSubscriptions.get("stall2.mp4");
 
         notification("stall.mp4".hashCode()).actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -271,6 +275,9 @@ public class DownloadTest extends ModuleTestBase {
         assertTrue(download.isDisposed());
         assertFalse(CustomMediaDownloadHook.downloadSubscriptions.containsKey("stall.mp4"));
         assertNull(notification("stall.mp4".hashCode()));
+        assertFalse(other.isDisposed());
+        assertNotNull(notification("stall2.mp4".hashCode()));
+        other.dispose();
     }
 
     @Test
