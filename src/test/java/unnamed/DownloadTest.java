@@ -40,6 +40,7 @@ import com.twitter.tweet.action.legacy.e1;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -278,6 +279,20 @@ public class DownloadTest extends ModuleTestBase {
         assertFalse(other.isDisposed());
         assertNotNull(notification("stall2.mp4".hashCode()));
         other.dispose();
+    }
+
+    /** An error text is shown as it is, a percent-encoded url in it too. */
+    @Test
+    public void anErrorNamingAPercentEncodedUrlIsReported() throws Throwable {
+        NotificationHost.Builder progress = new NotificationHost.Builder(activity, new DownloadNotifier(activity, "a b.mp4"));
+        progress.enableChannel();
+        progress.enableNotification();
+        DownloadTask task = new DownloadTask(new ProgressDialog(activity), progress.build(), "a b.mp4",
+                new File(folder(), "a b.mp4.preload"), activity, folder());
+
+        task.onError(new IOException("unexpected end of stream on " + base + "/media/a%20b.mp4"));
+        assertEquals("Download failed: java.io.IOException: unexpected end of stream on " + base + "/media/a%20b.mp4",
+                notification("a b.mp4".hashCode() + 1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
