@@ -48,26 +48,26 @@ public final class ModuleActivityHook extends SafeMethodHook {
                 }
                 SafeMethodHook hook = new CreateHook();
                 hook.setTag("ModuleActivity");
-                // Hooks target the activity's runtime class; the parameter types come first and
-                // the callback last.
-                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "onCreate", new Object[]{Bundle.class, hook}));
+                // Hooks target Activity, which declares all six methods, as a subclass need not;
+                // the parameter types come first and the callback last.
+                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "onCreate", new Object[]{Bundle.class, hook}));
                 SafeMethodHook hook2 = new StartHook();
                 hook2.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "onStart", new Object[]{hook2}));
+                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "onStart", new Object[]{hook2}));
                 SafeMethodHook hook3 = new ResumeHook();
                 hook3.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "onResume", new Object[]{hook3}));
+                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "onResume", new Object[]{hook3}));
                 SafeMethodHook hook4 = new PauseHook();
                 hook4.setTag("ModuleActivity");
                 // Pause, stop and destroy hook the framework's perform methods, where before-hooks
                 // dispatch ahead of the activity's own callbacks.
-                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "performPause", new Object[]{hook4}));
+                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "performPause", new Object[]{hook4}));
                 SafeMethodHook hook5 = new StopHook();
                 hook5.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "performStop", new Object[]{Boolean.TYPE, String.class, hook5}));
+                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "performStop", new Object[]{Boolean.TYPE, String.class, hook5}));
                 SafeMethodHook hook6 = new DestroyHook();
                 hook6.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(param.thisObject.getClass(), "performDestroy", new Object[]{hook6}));
+                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "performDestroy", new Object[]{hook6}));
             }
         }
     }

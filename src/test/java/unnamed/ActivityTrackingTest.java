@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.twitter.android.TimelineActivity;
 
 import de.robv.android.xposed.XC_MethodHook;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,5 +65,26 @@ public class ActivityTrackingTest extends ModuleTestBase {
         ReflectionHelpers.setField(activity, "mChangingConfigurations", false);
         new StopHook().beforeHookedMethod(param);
         assertEquals(Lifecycle.State.CREATED, ActivityTracker.sRegistry.getCurrentState());
+    }
+
+    /** Before API 29 the events come from hooks on Activity's lifecycle methods: all six go in. */
+    @Test
+    public void beforeApi29EachActivityGetsItsLifecycleHooks() throws Throwable {
+        start();
+        errors.clear();
+        Activity activity = Robolectric.buildActivity(TimelineActivity.class).get();
+        XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
+        param.thisObject = activity;
+        param.method = Activity.class.getDeclaredMethod("onCreate", Bundle.class);
+
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            new ModuleActivityHook().afterHookedMethod(param);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Collections.emptyList(), errors);
+        assertEquals(6, ActivityTracker.sActivityStates.get(activity).unhooks.size());
     }
 }
