@@ -17,7 +17,7 @@ public final class ReferenceCleaner implements Runnable {
         final ReferenceCache.KeyedRef zombie = (ReferenceCache.KeyedRef)cache.queue.remove();
         // The map is changed only under the cache's monitor, which other map users must also hold.
         synchronized (cache) {
-          cache.map.remove(null);
+          cache.map.remove(zombie.key);
         }
       }
       catch (InterruptedException ignored) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +42,26 @@ public class ComponentsTest extends ModuleTestBase {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, started.getAction());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** Once a cached value is collected, the cleaner drops its entry. */
+    @Test
+    public void theReferenceCleanerDropsTheEntryOfACollectedValue() throws InterruptedException {
+        ReferenceCache cache = new ReferenceCache();
+        ReferenceCache.KeyedRef ref = new ReferenceCache.KeyedRef("key", new Object(), cache.queue);
+        synchronized (cache) {
+            cache.map.put("key", ref);
+        }
+        Thread cleaner = new Thread(new ReferenceCleaner(cache));
+        cleaner.setDaemon(true);
+        cleaner.start();
+
+        ref.enqueue();
+        for (int i = 0; i < 500 && cache.map.containsKey("key"); i++) {
+            Thread.sleep(10);
+        }
+        synchronized (cache) {
+            assertFalse(cache.map.containsKey("key"));
+        }
     }
 }
