@@ -6,10 +6,10 @@ import android.view.DisplayCutout;
  * Equality and hashing follow only the wrapped cutout.
  */
 public final class DisplayCutoutCompat {
-    public final DisplayCutout ʻ;
+    public final DisplayCutout cutout;
 
     public DisplayCutoutCompat(DisplayCutout cutout) {
-        this.ʻ = cutout;
+        this.cutout = cutout;
     }
 
     @Override
@@ -22,18 +22,18 @@ public final class DisplayCutoutCompat {
             return false;
         }
         DisplayCutoutCompat other = (DisplayCutoutCompat) o;
-        return ObjectUtils.equal(this.ʻ, other.ʻ);
+        return ObjectUtils.equal(this.cutout, other.cutout);
     }
 
     @Override
     public final int hashCode() {
-        DisplayCutout displayCutout = this.ʻ;
+        DisplayCutout displayCutout = this.cutout;
         // A null cutout hashes to 0.
         return displayCutout == null ? 0 : displayCutout.hashCode();
     }
 
     @Override
     public final String toString() {
-        return StringBuilderFactory.create("DisplayCutoutCompat{").append(this.ʻ).append("}").toString();
+        return StringBuilderFactory.create("DisplayCutoutCompat{").append(this.cutout).append("}").toString();
     }
 }

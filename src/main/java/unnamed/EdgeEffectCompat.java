@@ -7,7 +7,7 @@ import android.widget.EdgeEffect;
 
 public final class EdgeEffectCompat {
 
-    public static final class u2bb {
+    public static final class PreApi31Impl {
         /**
          * Used below API 31, where only onPull is available.
          */
@@ -16,7 +16,7 @@ public final class EdgeEffectCompat {
         }
     }
 
-    public static final class u2bc {
+    public static final class Api31Impl {
         public static EdgeEffect create(Context context, AttributeSet attrs) {
             // Falls back to the plain constructor if the attrs constructor throws.
             try {
@@ -48,7 +48,7 @@ public final class EdgeEffectCompat {
 
     public static float getDistance(EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return u2bc.getDistance(edgeEffect);
+            return Api31Impl.getDistance(edgeEffect);
         }
         // Before API 31 there is no distance, so 0 is returned.
         return 0.0f;
@@ -56,9 +56,9 @@ public final class EdgeEffectCompat {
 
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return u2bc.onPullDistance(edgeEffect, deltaDistance, displacement);
+            return Api31Impl.onPullDistance(edgeEffect, deltaDistance, displacement);
         }
-        u2bb.onPull(edgeEffect, deltaDistance, displacement);
+        PreApi31Impl.onPull(edgeEffect, deltaDistance, displacement);
         // Before API 31 the full delta is reported as consumed.
         return deltaDistance;
     }

@@ -230,9 +230,9 @@ public class IterableLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
       }
     }
 
-    public abstract MapNode<K, V> advance(MapNode<K, V> mapEntryEntry);
+    public abstract MapNode<K, V> advance(MapNode<K, V> node);
 
-    public abstract MapNode<K, V> retreat(MapNode<K, V> mapEntryEntry);
+    public abstract MapNode<K, V> retreat(MapNode<K, V> node);
   }
 
   public static final class AscendingCursor<K, V> extends BaseCursor<K, V> {
