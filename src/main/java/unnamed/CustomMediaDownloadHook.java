@@ -79,10 +79,11 @@ public final class CustomMediaDownloadHook extends BaseHook {
     }
 
     /**
-     * Shows a notification for a saved file, with an id offset from the given hash code.
+     * Shows the result notification of a download: the saved file, or the error message when it
+     * is not null. Its id is offset from the given hash code.
      */
-    public static void startDownload(final Context context, final String url, final String fileName, final File source, final int hashCode) {
-        NotificationHost.Builder builder = new NotificationHost.Builder(context, new DownloadNotifier2(context, source, url, fileName));
+    public static void showResultNotification(final Context context, final String fileName, final String errorMessage, final File file, final int hashCode) {
+        NotificationHost.Builder builder = new NotificationHost.Builder(context, new SavedFileNotifier(context, file, fileName, errorMessage));
         builder.enableChannel();
         builder.enableNotification();
         // One past hashCode, so it won't reuse an id already taken by a notification registered

@@ -23,8 +23,7 @@ public final class MediaScanConsumer implements Consumer {
         // true means the temp file was renamed into place. Completion is reported with the file
         // and no message.
         if (result.booleanValue()) {
-            DownloadTask task = this.task;
-            CustomMediaDownloadHook.startDownload(task.context, task.key, null, this.file, task.key.hashCode());
+            CustomMediaDownloadHook.showResultNotification(this.task.context, this.task.key, null, this.file, this.task.key.hashCode());
 
             Context context = this.task.context;
 
@@ -39,10 +38,9 @@ public final class MediaScanConsumer implements Consumer {
             // Registers the new file with the media scanner so other apps can find it.
             MediaScannerConnection.scanFile(context, paths, mimeTypes, null);
         } else {
-            DownloadTask task2 = this.task;
             // A rename failure is reported through the same formatted error string, filled with
             // the result.
-            CustomMediaDownloadHook.startDownload(task2.context, task2.key, String.format(ModuleResources.getString(2131492873), result), null, this.task.key.hashCode());
+            CustomMediaDownloadHook.showResultNotification(this.task.context, this.task.key, String.format(ModuleResources.getString(2131492873), result), null, this.task.key.hashCode());
         }
     }
 }

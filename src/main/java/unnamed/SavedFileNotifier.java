@@ -10,13 +10,13 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-public final class DownloadNotifier2 implements NotificationHost.NotificationListener {
+public final class SavedFileNotifier implements NotificationHost.NotificationListener {
     public final String fileName;
     public final String errorMessage;
     public final Context context;
     public final File file;
 
-    public DownloadNotifier2(Context context, File file, String fileName, String errorMessage) {
+    public SavedFileNotifier(Context context, File file, String fileName, String errorMessage) {
         this.fileName = fileName;
         this.errorMessage = errorMessage;
         this.context = context;
