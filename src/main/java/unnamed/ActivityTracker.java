@@ -35,7 +35,7 @@ public final class ActivityTracker {
     public static void installModuleHook() {
         ModuleActivityHook hook = new ModuleActivityHook();
         hook.tag = "ModuleActivity";
-        Logger2.install(hook);
+        Logger.install(hook);
     }
 
     public static void dispatchLifecycleEvent(Activity activity, Lifecycle.Event event) {

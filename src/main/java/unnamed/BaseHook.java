@@ -50,7 +50,7 @@ public abstract class BaseHook {
             install();
             return true;
         } catch (Throwable th) {
-            Logger2.error(getHookName(), "install", th);
+            Logger.error(getHookName(), "install", th);
             errors.onNext(new HookError(getHookName(), th));
             return false;
         }

@@ -46,7 +46,7 @@ public final class HookHelper {
             return XposedHelpers.findAndHookMethod(clazz, methodName, parameterTypesAndCallback);
         } catch (Throwable th) {
             String target = clazz.getName() + "#" + methodName;
-            Logger2.error("HookHelper", "hook " + target, th);
+            Logger.error("HookHelper", "hook " + target, th);
             BaseHook.errors.onNext(new BaseHook.HookError(target, th));
             return null;
         }

@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.util.Log;
+
+import de.robv.android.xposed.XC_MethodHook;
+import de.robv.android.xposed.XposedHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +53,17 @@ public final class Logger {
 
     public static void logError(String message, String logType, Throwable e) {
         getInstance();
+    }
+
+    public static void error(String tag, String message, Throwable th) {
+        Log.e(tag, message, th);
+    }
+
+    /**
+     * Places the hook on Activity.onCreate, so its after-callback runs as each activity is created.
+     */
+    public static XC_MethodHook.Unhook install(XC_MethodHook hook) {
+        return XposedHelpers.findAndHookMethod(Activity.class, "onCreate", Bundle.class, hook);
     }
 
     /**

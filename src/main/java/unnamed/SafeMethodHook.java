@@ -29,10 +29,10 @@ public class SafeMethodHook extends XC_MethodHook {
       if (!afterFailed) {
         afterFailed = true;
         try {
-          Logger2.error(tag, "after: " + param.method, th);
+          Logger.error(tag, "after: " + param.method, th);
         }
         catch (Throwable ignored) {
-          Logger2.error(tag, "onAfterThrowable: " + param.method, ignored);
+          Logger.error(tag, "onAfterThrowable: " + param.method, ignored);
         }
         BaseHook.errors.onNext(new BaseHook.HookError(param.method.toString(), th));
       }
@@ -58,10 +58,10 @@ public class SafeMethodHook extends XC_MethodHook {
       if (!beforeFailed) {
         beforeFailed = true;
         try {
-          Logger2.error(tag, "before: " + param.method, th);
+          Logger.error(tag, "before: " + param.method, th);
         }
         catch (Throwable ignored) {
-          Logger2.error(tag, "onBeforeThrowable: " + param.method, ignored);
+          Logger.error(tag, "onBeforeThrowable: " + param.method, ignored);
         }
         BaseHook.errors.onNext(new BaseHook.HookError(param.method.toString(), th));
       }
