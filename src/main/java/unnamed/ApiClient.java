@@ -11,8 +11,8 @@ public final class ApiClient
 
     public static final int ZERO = 0;
 
-    public OkHttpClient encoder;
-    public Request decoder;
+    public OkHttpClient client;
+    public Request request;
 
     static
     {
@@ -21,10 +21,10 @@ public final class ApiClient
         MediaType.parse("application/json; charset=utf-8");
     }
 
-    public ApiClient(OkHttpClient encoder, Request decoder)
+    public ApiClient(OkHttpClient client, Request request)
     {
-        this.encoder = encoder;
-        this.decoder = decoder;
+        this.client = client;
+        this.request = request;
     }
 
     public abstract static class Callbacks
@@ -39,13 +39,13 @@ public final class ApiClient
      */
     public static class BaseBuilder<T extends BaseBuilder<T>>
     {
-        public Request.Builder decoderBuilder;
-        public OkHttpClient.Builder encoderBuilder;
+        public Request.Builder requestBuilder;
+        public OkHttpClient.Builder clientBuilder;
 
-        public BaseBuilder(OkHttpClient.Builder ebuilder, Request.Builder dbuilder)
+        public BaseBuilder(OkHttpClient.Builder clientBuilder, Request.Builder requestBuilder)
         {
-            this.encoderBuilder = ebuilder;
-            this.decoderBuilder = dbuilder;
+            this.clientBuilder = clientBuilder;
+            this.requestBuilder = requestBuilder;
         }
     }
 
@@ -67,20 +67,20 @@ public final class ApiClient
          */
         public int threads = Runtime.getRuntime().availableProcessors();
         public int bufferSize = 524288;
-        public final OkHttpClient encoder;
-        public final File cacheDir;
-        public final Request decoder;
+        public final OkHttpClient client;
+        public final File partialFile;
+        public final Request request;
         /**
          * maxSize is volatile, so a change from one thread is seen by others without a lock;
          * currentSize has no such guarantee.
          */
         public volatile long maxSize;
         public long currentSize;
-        public DiskCacheBuilder(OkHttpClient encoder, Request decoder, File cacheDir)
+        public DiskCacheBuilder(OkHttpClient client, Request request, File partialFile)
         {
-            this.encoder = encoder;
-            this.decoder = decoder;
-            this.cacheDir = cacheDir;
+            this.client = client;
+            this.request = request;
+            this.partialFile = partialFile;
         }
     }
 }

@@ -504,17 +504,13 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                         // notification id from the file name
                                                         notificationHost.setNotificationId(fileName.hashCode());
                                                         // build download client
-                                                        ApiClient.DefaultBuilder clientBuilder = new ApiClient.DefaultBuilder();
-                                                        HttpUrl.Builder headersBuilder = HttpUrl.get(url).newBuilder();
-                                                        Request.Builder decoderBuilder = clientBuilder.decoderBuilder;
-                                                        decoderBuilder.url(headersBuilder.build());
-                                                        OkHttpClient clientEncoder = clientBuilder.encoderBuilder.build();
-                                                        Request clientDecoder = clientBuilder.decoderBuilder.build();
-                                                        ApiClient client = new ApiClient(clientEncoder, clientDecoder);
-                                                        OkHttpClient encoder = client.encoder;
-                                                        Request decoder = client.decoder;
+                                                        ApiClient.DefaultBuilder apiBuilder = new ApiClient.DefaultBuilder();
+                                                        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+                                                        apiBuilder.requestBuilder.url(urlBuilder.build());
+                                                        OkHttpClient client = apiBuilder.clientBuilder.build();
+                                                        Request request = apiBuilder.requestBuilder.build();
                                                         // create ranged access file
-                                                        ApiClient.DiskCacheBuilder cacheBuilder = new ApiClient.DiskCacheBuilder(encoder, decoder, partialFile);
+                                                        ApiClient.DiskCacheBuilder cacheBuilder = new ApiClient.DiskCacheBuilder(client, request, partialFile);
                                                         // Both settings must be in place before subscribing,
                                                         // because planning starts on an io thread as soon as
                                                         // subscribe runs.

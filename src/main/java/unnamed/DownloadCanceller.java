@@ -8,14 +8,14 @@ import okhttp3.Call;
  * Cancels the in-flight part request when its download subscription is disposed.
  */
 public final class DownloadCanceller implements Cancellable {
-  public final Call request;
+  public final Call call;
 
-  public DownloadCanceller(Call request) {
-    this.request = request;
+  public DownloadCanceller(Call call) {
+    this.call = call;
   }
 
   @Override
   public final void cancel() throws Exception {
-    request.cancel();
+    call.cancel();
   }
 }

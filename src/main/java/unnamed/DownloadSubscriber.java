@@ -29,23 +29,23 @@ public final class DownloadSubscriber implements ObservableOnSubscribe<Integer> 
     RandomAccessFile file = null;
     final Response response;
 
-    ApiClient client = pair.second;
-    Call request = client.encoder.newCall(client.decoder);
+    ApiClient part = pair.second;
+    Call call = part.client.newCall(part.request);
 
-    emitter.setCancellable(new DownloadCanceller(request));
+    emitter.setCancellable(new DownloadCanceller(call));
 
     try {
-      response = request.execute();
+      response = call.execute();
     } catch (Throwable e) {
-      if (!request.isExecuted()) request.cancel();
+      if (!call.isExecuted()) call.cancel();
       emitter.tryOnError(e);
       return;
     }
 
     try {
-      final ApiClient.DiskCacheBuilder s = mapper.source;
-      if (s.cacheDir != null) {
-        file = new RandomAccessFile(s.cacheDir, "rwd");
+      final ApiClient.DiskCacheBuilder source = mapper.source;
+      if (source.partialFile != null) {
+        file = new RandomAccessFile(source.partialFile, "rwd");
         // The offset is where this part's range begins, so parts fill separate regions of the one
         // file.
         file.seek(pair.first);
@@ -66,7 +66,7 @@ public final class DownloadSubscriber implements ObservableOnSubscribe<Integer> 
 
       emitter.onComplete();
     } catch (Throwable e) {
-      if (!request.isExecuted()) request.cancel();
+      if (!call.isExecuted()) call.cancel();
       emitter.tryOnError(e);
     } finally {
       // Runs on every path, including after errors and disposal.

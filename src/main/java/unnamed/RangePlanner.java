@@ -27,14 +27,14 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
   public final void subscribe(ObservableEmitter<Pair<Long, ApiClient>> emitter) throws Exception {
     final Response response;
 
-    Call request = state.encoder.newCall(state.decoder);
+    Call call = state.client.newCall(state.request);
 
-    emitter.setCancellable(new RangePlannerCanceller(request));
+    emitter.setCancellable(new RangePlannerCanceller(call));
 
     try {
-      response = request.execute();
+      response = call.execute();
     } catch (Throwable e) {
-      if (!request.isExecuted()) request.cancel();
+      if (!call.isExecuted()) call.cancel();
       emitter.tryOnError(e);
       return;
     }
@@ -43,15 +43,15 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
     try {
       // Stored as the total that progress reports against.
       final long len = state.maxSize = response.body().contentLength();
-      if (state.cacheDir != null) {
-        if (state.cacheDir.exists()) {
+      if (state.partialFile != null) {
+        if (state.partialFile.exists()) {
           // Removes any earlier file so its bytes do not survive into this download.
-          state.cacheDir.delete();
+          state.partialFile.delete();
         }
         // An unknown or zero length skips presizing; the part writer's "rwd" open creates the
         // file.
         if (len > 0) {
-          file = new RandomAccessFile(state.cacheDir, "rwd");
+          file = new RandomAccessFile(state.partialFile, "rwd");
           file.setLength(len);
           file.close();
         }
@@ -73,25 +73,25 @@ public final class RangePlanner implements ObservableOnSubscribe<Pair<Long, ApiC
           stop = (j = i + 1) == state.threads ? len : j * chunk - 1;
           start = i * chunk;
 
-          OkHttpClient.Builder builder = state.encoder.newBuilder();
-          Request.Builder factory = state.decoder.newBuilder();
+          OkHttpClient.Builder clientBuilder = state.client.newBuilder();
+          Request.Builder requestBuilder = state.request.newBuilder();
           // Each part is a copy of the original request plus its own Range header.
-          factory.header("Range", "bytes=" + start + "-" + stop);
-          ApiClient c = new ApiClient(builder.build(), factory.build());
+          requestBuilder.header("Range", "bytes=" + start + "-" + stop);
+          ApiClient part = new ApiClient(clientBuilder.build(), requestBuilder.build());
 
-          emitter.onNext(new Pair<>(start, c));
+          emitter.onNext(new Pair<>(start, part));
         }
       } else {
         // no byte ranges: one request for the whole body, built from a copy of the original request
-        OkHttpClient.Builder builder = state.encoder.newBuilder();
-        ApiClient c = new ApiClient(builder.build(), state.decoder.newBuilder().build());
+        OkHttpClient.Builder clientBuilder = state.client.newBuilder();
+        ApiClient part = new ApiClient(clientBuilder.build(), state.request.newBuilder().build());
         // A single part writes from offset 0.
-        emitter.onNext(new Pair<>(0L, c));
+        emitter.onNext(new Pair<>(0L, part));
       }
 
       emitter.onComplete();
     } catch (Throwable t) {
-      if (!request.isExecuted()) request.cancel();
+      if (!call.isExecuted()) call.cancel();
       emitter.tryOnError(t);
     } finally {
       // Only the length and headers were needed, so the probe response is closed here.

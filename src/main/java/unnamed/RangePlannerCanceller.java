@@ -8,14 +8,14 @@ import okhttp3.Call;
  * Cancels the probe request when the planner subscription is disposed.
  */
 public final class RangePlannerCanceller implements Cancellable {
-  public final Call request;
+  public final Call call;
 
-  public RangePlannerCanceller(Call request) {
-    this.request = request;
+  public RangePlannerCanceller(Call call) {
+    this.call = call;
   }
 
   @Override
   public final void cancel() throws Exception {
-    request.cancel();
+    call.cancel();
   }
 }

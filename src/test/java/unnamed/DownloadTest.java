@@ -327,7 +327,7 @@ public class DownloadTest extends ModuleTestBase {
         List<Pair<Long, ApiClient>> parts = Observable.create(new RangePlanner(state)).toList().blockingGet();
 
         assertEquals(2, parts.size());
-        assertEquals("bytes=0-1048575", parts.get(0).second.decoder.header("Range"));
+        assertEquals("bytes=0-1048575", parts.get(0).second.request.header("Range"));
         assertEquals(Long.valueOf(1048576), parts.get(1).first);
         Observable.fromIterable(parts).flatMap(new DownloadMapper(state)).blockingSubscribe();
         assertArrayEquals(randomBytes(2 * 1024 * 1024), Files.readAllBytes(ranged.toPath()));
@@ -335,7 +335,7 @@ public class DownloadTest extends ModuleTestBase {
         List<Pair<Long, ApiClient>> whole = Observable.create(new RangePlanner(plan(base + "/big/noranges", ranged, 2))).toList().blockingGet();
         List<Pair<Long, ApiClient>> small = Observable.create(new RangePlanner(plan(base + "/media/clip.mp4", ranged, 2))).toList().blockingGet();
         assertEquals(1, whole.size());
-        assertNull(whole.get(0).second.decoder.header("Range"));
+        assertNull(whole.get(0).second.request.header("Range"));
         assertEquals(1, small.size());
     }
 
