@@ -29,7 +29,7 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
         int notificationId = this.key.hashCode();
         // Uses the same key.hashCode() id as the progress notification, so the progress entry is
         // removed.
-        notifier.manager.notificationManager.cancel(null, notificationId);
+        notifier.builder.notificationManager.cancel(null, notificationId);
         // The temp file is deleted on a separate thread, off the dialog click thread.
         new Thread(new Runnable() {
             @Override // java.lang.Runnable

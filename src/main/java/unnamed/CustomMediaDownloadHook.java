@@ -88,7 +88,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
         builder.enableNotification();
         // One past hashCode, so it won't reuse an id already taken by a notification registered
         // under hashCode itself. Integer.MAX_VALUE wraps to Integer.MIN_VALUE.
-        builder.build().setNotificationId(hashCode + 1);
+        builder.build().showNotification(hashCode + 1);
     }
 
     /**
@@ -502,7 +502,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                         compatBuilder.progress = 0;
                                                         compatBuilder.progressIndeterminate = false;
                                                         // notification id from the file name
-                                                        notificationHost.setNotificationId(fileName.hashCode());
+                                                        notificationHost.showNotification(fileName.hashCode());
                                                         // build download client
                                                         ApiClient.DefaultBuilder apiBuilder = new ApiClient.DefaultBuilder();
                                                         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();

@@ -24,7 +24,7 @@ public final class DeleteFileAction implements Action {
 
     CustomMediaDownloadHook.downloadSubscriptions.remove(task.key);
     task.progressDialog.dismiss();
-    task.notifier.manager.notificationManager.cancel(null, task.key.hashCode());
+    task.notifier.builder.notificationManager.cancel(null, task.key.hashCode());
 
     final File source = new File(task.targetFile, task.key);
 

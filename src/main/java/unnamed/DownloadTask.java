@@ -36,7 +36,7 @@ public final class DownloadTask extends ApiClient.Callbacks {
         this.progressDialog.dismiss();
         NotificationHost notifier = this.notifier;
         int notificationId = this.key.hashCode();
-        notifier.manager.notificationManager.cancel(null, notificationId);
+        notifier.builder.notificationManager.cancel(null, notificationId);
         // The temp file is deleted on a separate thread, off the calling thread.
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
@@ -68,7 +68,7 @@ public final class DownloadTask extends ApiClient.Callbacks {
             builder.channelId = notifier.channelId;
             builder.progress = percent;
             builder.progressIndeterminate = false;
-            notifier.setNotificationId(this.key.hashCode());
+            notifier.showNotification(this.key.hashCode());
         }
     }
 }

@@ -6,16 +6,16 @@ import android.content.Context;
 
 /**
  * One notification: its channel and content come from a NotificationListener, and it is posted
- * (again) under an id with setNotificationId.
+ * (again) under an id with showNotification.
  */
 public final class NotificationHost {
-    public final Builder manager;
+    public final Builder builder;
     public final NotificationCompatBuilder compatBuilder;
     public final String channelId;
     public int maxProgress;
 
     public NotificationHost(Builder builder) {
-        this.manager = builder;
+        this.builder = builder;
         this.compatBuilder = builder.compatBuilder;
         this.channelId = builder.channelId;
     }
@@ -23,8 +23,8 @@ public final class NotificationHost {
     /**
      * Posts the notification as it now stands under that id, replacing one posted before.
      */
-    public final void setNotificationId(int id) {
-        manager.notificationManager.notify(null, id, compatBuilder.build());
+    public final void showNotification(int id) {
+        builder.notificationManager.notify(null, id, compatBuilder.build());
     }
 
     public interface NotificationListener {
