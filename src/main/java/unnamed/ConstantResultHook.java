@@ -6,10 +6,10 @@ public final class ConstantResultHook extends ResultMethodHook {
     public final Object result;
 
     /**
-     * Every call returns the same Boolean; priority 50.
+     * Every call returns the same Boolean; default priority.
      */
     public ConstantResultHook(Boolean result) {
-        super(50);
+        super(PRIORITY_DEFAULT);
         this.result = result;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ public final class DownloadNotifier implements NotificationHost.NotificationList
         compatBuilder.contentTitle = NotificationCompatBuilder.toText(title);
         compatBuilder.notification.icon = 2131755012;
         compatBuilder.category = "progress";
-        compatBuilder.setFlag(2);
+        compatBuilder.setFlag(Notification.FLAG_ONGOING_EVENT);
         compatBuilder.priority = 0;
         compatBuilder.progressMax = 100;
         compatBuilder.progress = 0;
@@ -45,7 +46,7 @@ public final class DownloadNotifier implements NotificationHost.NotificationList
         // its own intent.
         PendingIntent cancelIntent = PendingIntent.getBroadcast(context, fileName.hashCode(),
                 new Intent("com.unexpected.twitter.action.CANCEL_DOWNLOAD_MEDIA").putExtra("notification_id", fileName),
-                201326592);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         compatBuilder.actions.add(new NotificationAction(cancelTitle, cancelIntent));
     }
 }

@@ -44,7 +44,7 @@ public final class DownloadTask extends ApiClient.Callbacks {
                 DownloadTask.this.tempFile.delete();
             }
         }).start();
-        CustomMediaDownloadHook.showResultNotification(this.context, this.key, ModuleResources.getFormattedString(2131492873, throwable), null, this.key.hashCode());
+        CustomMediaDownloadHook.showResultNotification(this.context, this.key, ModuleResources.getFormattedString(R.string.download_error, throwable), null, this.key.hashCode());
     }
 
     @Override

@@ -58,8 +58,7 @@ public final class FileUtils {
         }
 
         if (value != null && !blank) {
-            // 46 is '.'.
-            int pos1 = value.lastIndexOf(46);
+            int pos1 = value.lastIndexOf('.');
             int pos2 = value.lastIndexOf(File.separator);
             return pos1 != -1 && pos2 < pos1 ? value.substring(pos1 + 1) : "";
         } else {

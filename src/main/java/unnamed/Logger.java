@@ -121,16 +121,16 @@ public final class Logger {
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(curTime);
         // Compare year, then month, then day against the last rotation
-        int curYear = calendar.get(1);
-        int rotYear = date.get(1);
+        int curYear = calendar.get(Calendar.YEAR);
+        int rotYear = date.get(Calendar.YEAR);
         int cmp = Integer.compare(curYear, rotYear);
         if (cmp == 0) {
-            int curMonth = calendar.get(2);
-            int rotMonth = date.get(2);
+            int curMonth = calendar.get(Calendar.MONTH);
+            int rotMonth = date.get(Calendar.MONTH);
             cmp = Integer.compare(curMonth, rotMonth);
             if (cmp == 0) {
-                int curDay = calendar.get(5);
-                int rotDay = date.get(5);
+                int curDay = calendar.get(Calendar.DAY_OF_MONTH);
+                int rotDay = date.get(Calendar.DAY_OF_MONTH);
                 cmp = Integer.compare(curDay, rotDay);
             }
         }

@@ -40,7 +40,7 @@ public final class MediaScanConsumer implements Consumer {
         } else {
             // A rename failure is reported through the same formatted error string, filled with
             // the result.
-            CustomMediaDownloadHook.showResultNotification(this.task.context, this.task.key, String.format(ModuleResources.getString(2131492873), result), null, this.task.key.hashCode());
+            CustomMediaDownloadHook.showResultNotification(this.task.context, this.task.key, String.format(ModuleResources.getString(R.string.download_error), result), null, this.task.key.hashCode());
         }
     }
 }

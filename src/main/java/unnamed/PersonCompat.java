@@ -92,18 +92,18 @@ public final class PersonCompat
                 Icon source = p.getIcon();
                 int type = source.getType();
                 // Rebuild the known icon types, wrap any other icon as it is
-                if (type == 2)
+                if (type == Icon.TYPE_RESOURCE)
                 {
                     compat = IconCompat.createWithResource(null, source.getResPackage(), source.getResId());
                 }
-                else if (type == 4)
+                else if (type == Icon.TYPE_URI)
                 {
-                    // Types 4 and 6 keep only the icon's Uri, as a string.
+                    // URI and adaptive-bitmap URI icons keep only the icon's Uri, as a string.
                     Uri iconUri = source.getUri();
                     String s = iconUri.toString();
                     compat = IconCompat.createWithContentUri(s);
                 }
-                else if (type == 6)
+                else if (type == Icon.TYPE_URI_ADAPTIVE_BITMAP)
                 {
                     Uri iconUri = source.getUri();
                     String s = iconUri.toString();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -32,9 +33,8 @@ public final class PreferencesHolder {
     }
     // Null, empty and whitespace-only names all map to "settings".
     String file = blank ? "settings" : name;
-    // Mode 0 is MODE_PRIVATE.
     SharedPreferences pref = AppContextHolder.get()
-        .getSharedPreferences(file, 0);
+        .getSharedPreferences(file, Context.MODE_PRIVATE);
 
     File file0 = pref instanceof SharedPreferencesImpl
         ? ((SharedPreferencesImpl) pref).getFile()

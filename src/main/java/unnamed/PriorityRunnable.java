@@ -11,9 +11,8 @@ public final class PriorityRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Priority 10 is THREAD_PRIORITY_BACKGROUND; it is set on the current thread before the
-        // task runs.
-        Process.setThreadPriority(10);
+        // Set on the current thread before the task runs.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         this.runnable.run();
     }
 }

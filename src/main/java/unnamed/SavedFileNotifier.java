@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ public final class SavedFileNotifier implements NotificationHost.NotificationLis
 
     @Override
     public final void configureBuilder(ChannelInfo.ChannelBuilder builder) {
-        String channelName = ModuleResources.getString(2131492874);
+        String channelName = ModuleResources.getString(R.string.download_channel_name);
         ChannelInfo channelInfo = builder.info;
         channelInfo.name = channelName;
         // Fixed channel id, so every result notification shares one channel.
@@ -37,7 +38,7 @@ public final class SavedFileNotifier implements NotificationHost.NotificationLis
         builder.contentTitle = NotificationCompatBuilder.toText(this.fileName);
         // A null errorMessage means success. Any other value shows the error with no tap action.
         if (this.errorMessage == null) {
-            String downloadComplete = ModuleResources.getString(2131492872);
+            String downloadComplete = ModuleResources.getString(R.string.download_complete);
             builder.contentText = NotificationCompatBuilder.toText(downloadComplete);
             builder.category = "event";
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -55,9 +56,9 @@ public final class SavedFileNotifier implements NotificationHost.NotificationLis
             // map, which may give null.
             String mimeType = ext != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) : null;
             intent.setDataAndType(uri, mimeType);
-            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Different files have different
-            // data URIs, so request code 0 does not merge their intents.
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 201326592);
+            // Different files have different data URIs, so request code 0 does not merge their
+            // intents.
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.contentIntent = contentIntent;
         } else {
             builder.contentText = NotificationCompatBuilder.toText(this.errorMessage);
@@ -67,8 +68,8 @@ public final class SavedFileNotifier implements NotificationHost.NotificationLis
         // the name is absent.
         int iconId = this.context.getResources().getIdentifier("ic_launcher_twitter", "mipmap", this.context.getPackageName());
         builder.notification.icon = iconId;
-        builder.setFlag(8);
-        builder.setFlag(16);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL);
         builder.priority = 0;
         builder.autoCancel = true;
         long currentTime = System.currentTimeMillis();

@@ -93,7 +93,7 @@ public abstract class BaseHookInit implements IXposedHookLoadPackage, IXposedHoo
 
         // Both hooks call initApplication only while no application is captured. Whichever fires
         // first wins and the other becomes a no-op.
-        XposedHelpers.findAndHookMethod(Application.class, "attach", Context.class, new SafeMethodHook(-10000) {
+        XposedHelpers.findAndHookMethod(Application.class, "attach", Context.class, new SafeMethodHook(XC_MethodHook.PRIORITY_LOWEST) {
 
             @Override
             public final void onAfter(final XC_MethodHook.MethodHookParam param) throws Throwable {

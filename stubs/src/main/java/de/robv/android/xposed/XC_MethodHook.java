@@ -9,6 +9,7 @@ import java.lang.reflect.Member;
 
 public abstract class XC_MethodHook {
     public static final int PRIORITY_DEFAULT = 50;
+    public static final int PRIORITY_LOWEST = -10000;
 
     /** Higher runs its before-callback earlier and its after-callback later. */
     public final int priority;
