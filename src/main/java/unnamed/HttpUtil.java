@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class HttpUtil {
-    public static byte[] BYTES;
-}
