@@ -25,11 +25,10 @@ public final class CancelDownloadListener implements DialogInterface.OnClickList
         // stopped.
         CustomMediaDownloadHook.downloadSubscriptions.remove(this.key);
         this.disposable.dispose();
-        NotificationHost notifier = this.notifier;
         int notificationId = this.key.hashCode();
         // Uses the same key.hashCode() id as the progress notification, so the progress entry is
         // removed.
-        notifier.builder.notificationManager.cancel(null, notificationId);
+        this.notifier.builder.notificationManager.cancel(null, notificationId);
         // The temp file is deleted on a separate thread, off the dialog click thread.
         new Thread(new Runnable() {
             @Override // java.lang.Runnable

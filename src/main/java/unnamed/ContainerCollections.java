@@ -15,10 +15,7 @@ public final class ContainerCollections  extends ArrayMapBase<Object, Object>
     public final Object getAt(int index, int off)
     {
         // Keys and values sit in pairs in one flat array, so index 3 with off 1 reads array[7].
-        int n = index << 1;
-        Object[] tmp = owner.array;
-        Object result = tmp[n + off];
-        return result;
+        return owner.array[(index << 1) + off];
     }
 
     @Override

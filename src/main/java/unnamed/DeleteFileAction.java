@@ -30,7 +30,6 @@ public final class DeleteFileAction implements Action {
 
     // The file work runs on the io scheduler, and its result is handled on the main thread.
     Single result = Single.create(new RenameOnSubscribe(task, source));
-    int threadConfig = ThreadConfig.value;
     result.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MediaScanConsumer(task, source));

@@ -27,9 +27,8 @@ public final class DisplayCutoutCompat {
 
     @Override
     public final int hashCode() {
-        DisplayCutout displayCutout = this.cutout;
         // A null cutout hashes to 0.
-        return displayCutout == null ? 0 : displayCutout.hashCode();
+        return this.cutout == null ? 0 : this.cutout.hashCode();
     }
 
     @Override

@@ -20,7 +20,6 @@ public final class DownloadMapper implements Function<Pair<Long, ApiClient>, Obs
   @Override
   public final Observable<Integer> apply(Pair<Long, ApiClient> pair) throws Exception {
     Observable<Integer> observable = Observable.create(new DownloadSubscriber(this, pair));
-    int threadConfig = ThreadConfig.value;
     return observable.subscribeOn(Schedulers.io());
   }
 }

@@ -29,9 +29,8 @@ public final class DownloadNotifier implements NotificationHost.NotificationList
 
     @Override
     public void configureNotification(final NotificationCompatBuilder compatBuilder) {
-        String title = fileName;
         // The title is the final file name, not the ".preload" name, passed through toText.
-        compatBuilder.contentTitle = NotificationCompatBuilder.toText(title);
+        compatBuilder.contentTitle = NotificationCompatBuilder.toText(fileName);
         compatBuilder.notification.icon = 2131755012;
         compatBuilder.category = "progress";
         compatBuilder.setFlag(Notification.FLAG_ONGOING_EVENT);

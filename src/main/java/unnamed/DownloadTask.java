@@ -34,9 +34,8 @@ public final class DownloadTask extends ApiClient.Callbacks {
         // dialog and progress notification before reporting.
         CustomMediaDownloadHook.downloadSubscriptions.remove(this.key);
         this.progressDialog.dismiss();
-        NotificationHost notifier = this.notifier;
         int notificationId = this.key.hashCode();
-        notifier.builder.notificationManager.cancel(null, notificationId);
+        this.notifier.builder.notificationManager.cancel(null, notificationId);
         // The temp file is deleted on a separate thread, off the calling thread.
         new Thread(new Runnable() {
             @Override // java.lang.Runnable
@@ -59,16 +58,15 @@ public final class DownloadTask extends ApiClient.Callbacks {
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.setProgress(percent);
             }
-            NotificationHost notifier = this.notifier;
             long downloaded = progress[0];
             long total = progress[1];
             String progressText = ByteSizeFormatter.formatBytes(downloaded) + " / " + ByteSizeFormatter.formatBytes(total) + " " + percent + "%";
-            NotificationCompatBuilder builder = notifier.compatBuilder;
+            NotificationCompatBuilder builder = this.notifier.compatBuilder;
             builder.contentText = NotificationCompatBuilder.toText(progressText);
-            builder.channelId = notifier.channelId;
+            builder.channelId = this.notifier.channelId;
             builder.progress = percent;
             builder.progressIndeterminate = false;
-            notifier.showNotification(this.key.hashCode());
+            this.notifier.showNotification(this.key.hashCode());
         }
     }
 }

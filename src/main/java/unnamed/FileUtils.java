@@ -42,12 +42,11 @@ public final class FileUtils {
      */
     public static String getFileExtension(String url) {
         boolean blank = false;
-        String value = url;
         if (url != null) {
             int len = url.length();
 
             for(int i = 0; i < len; ++i) {
-                int c = value.charAt(i);
+                int c = url.charAt(i);
                 if (!Character.isWhitespace(c)) {
                     blank = false;
                     break;
@@ -57,10 +56,10 @@ public final class FileUtils {
             }
         }
 
-        if (value != null && !blank) {
-            int pos1 = value.lastIndexOf('.');
-            int pos2 = value.lastIndexOf(File.separator);
-            return pos1 != -1 && pos2 < pos1 ? value.substring(pos1 + 1) : "";
+        if (url != null && !blank) {
+            int pos1 = url.lastIndexOf('.');
+            int pos2 = url.lastIndexOf(File.separator);
+            return pos1 != -1 && pos2 < pos1 ? url.substring(pos1 + 1) : "";
         } else {
             return "";
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -21,8 +20,7 @@ public final class LifecycleManager
     {
 
         // Listeners are called in the weak set's iteration order, which is not defined.
-        for (StateCallbacks listener : (ArrayList<StateCallbacks>) 
-             CacheUtils.nonNullList(listeners))
+        for (StateCallbacks listener : CacheUtils.nonNullList(listeners))
         {
             listener.onPrepare();
         }
@@ -30,8 +28,7 @@ public final class LifecycleManager
 
     public final void onDestroy()
     {
-        for (StateCallbacks listener : 
-             (ArrayList<StateCallbacks>) CacheUtils.nonNullList(listeners))
+        for (StateCallbacks listener : CacheUtils.nonNullList(listeners))
         {
             listener.onRelease();
         }
@@ -39,8 +36,7 @@ public final class LifecycleManager
 
     public final void onStop()
     {
-        for (StateCallbacks listener : (ArrayList<StateCallbacks>)
-        CacheUtils.nonNullList(listeners))
+        for (StateCallbacks listener : CacheUtils.nonNullList(listeners))
         {
             listener.onActivate();
         }

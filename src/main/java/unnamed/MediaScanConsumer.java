@@ -29,10 +29,9 @@ public final class MediaScanConsumer implements Consumer {
 
             String[] paths = {this.file.getAbsolutePath()};
             String[] mimeTypes = new String[1];
-            File file = this.file;
             // When the extension is empty, the MIME entry may be null. The scanner receives it
             // unchanged.
-            String ext = file == null ? "" : FileUtils.getFileExtension(file.getPath());
+            String ext = this.file == null ? "" : FileUtils.getFileExtension(this.file.getPath());
             mimeTypes[0] = ext != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) : null;
 
             // Registers the new file with the media scanner so other apps can find it.

@@ -31,7 +31,6 @@ public final class OrderedCache<K, V> extends IterableLinkedMap<K, V> {
         if (find != null) {
             return find.value;
         }
-        HashMap<K, IterableLinkedMap.MapNode<K, V>> hashMap = this.index;
         IterableLinkedMap.MapNode<K, V> mapNode = new IterableLinkedMap.MapNode<>(obj, obj2);
         this.size++;
         IterableLinkedMap.MapNode<K, V> tail = this.tail;
@@ -43,7 +42,7 @@ public final class OrderedCache<K, V> extends IterableLinkedMap<K, V> {
             mapNode.previous = tail;
             this.tail = mapNode;
         }
-        hashMap.put(obj, mapNode);
+        this.index.put(obj, mapNode);
         return null;
     }
 }

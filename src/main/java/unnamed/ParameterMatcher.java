@@ -23,7 +23,7 @@ public abstract class ParameterMatcher {
         // Primitive argument.
         if (!p.isPrimitive()) {
           // Wrapper parameter, unwrap it.
-          p = (Class<?>) ClassUtils.WRAPPER_TO_PRIMITIVE.get(p);
+          p = ClassUtils.WRAPPER_TO_PRIMITIVE.get(p);
           score += 0.1f;
         }
         // Try to widen primitive parameter type to match primitive argument type.

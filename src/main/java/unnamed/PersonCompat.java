@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Icon;
-import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.graphics.drawable.IconCompat;
@@ -73,8 +72,7 @@ public final class PersonCompat
                 }
                 converted = icon.toIcon(null);
             }
-            android.app.Person.Builder builder1 = builder.setIcon(converted);
-            return builder1.setUri(src.uri).setKey(src.key) 
+            return builder.setIcon(converted).setUri(src.uri).setKey(src.key) 
                     .setBot(src.isBot).setImportant(src.isImportant)
                     .build();
         }
@@ -99,15 +97,11 @@ public final class PersonCompat
                 else if (type == Icon.TYPE_URI)
                 {
                     // URI and adaptive-bitmap URI icons keep only the icon's Uri, as a string.
-                    Uri iconUri = source.getUri();
-                    String s = iconUri.toString();
-                    compat = IconCompat.createWithContentUri(s);
+                    compat = IconCompat.createWithContentUri(source.getUri().toString());
                 }
                 else if (type == Icon.TYPE_URI_ADAPTIVE_BITMAP)
                 {
-                    Uri iconUri = source.getUri();
-                    String s = iconUri.toString();
-                    compat = IconCompat.createWithAdaptiveBitmapContentUri(s);
+                    compat = IconCompat.createWithAdaptiveBitmapContentUri(source.getUri().toString());
                 }
                 else
                 {

@@ -43,7 +43,6 @@ public final class PreferencesHolder {
     // Keys by resolved path rather than by name, so a blank name and "settings" share one
     // instance.
     String key = file0.getPath();
-    ArrayContainer<String, PreferencesHolder> instances = PreferencesHolder.instances;
     PreferencesHolder instance = instances.get(key);
 
     // The lock is taken only on a miss; the second lookup inside it stops two threads from

@@ -11,13 +11,12 @@ public final class ReferenceCleaner implements Runnable {
    * Never returns, so it needs a thread of its own. It blocks until a reference is queued.
    */
   @Override public final void run() {
-    final ReferenceCache cache = owner;
     for (;;) {
       try {
-        final ReferenceCache.KeyedRef zombie = (ReferenceCache.KeyedRef)cache.queue.remove();
+        final ReferenceCache.KeyedRef zombie = (ReferenceCache.KeyedRef)owner.queue.remove();
         // The map is changed only under the cache's monitor, which other map users must also hold.
-        synchronized (cache) {
-          cache.map.remove(zombie.key);
+        synchronized (owner) {
+          owner.map.remove(zombie.key);
         }
       }
       catch (InterruptedException ignored) {

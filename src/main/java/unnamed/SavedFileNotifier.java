@@ -42,15 +42,12 @@ public final class SavedFileNotifier implements NotificationHost.NotificationLis
             builder.contentText = NotificationCompatBuilder.toText(downloadComplete);
             builder.category = "event";
             Intent intent = new Intent("android.intent.action.VIEW");
-            Context c = this.context;
-            File file = this.file;
-            String folderName = this.fileName;
             // Builds a content URI through the host app's file provider authority. The displayName
             // parameter carries fileName.
-            Uri fileUri = FileProvider.getUriForFile(c, "com.twitter.android.internalfileprovider", file);
-            Uri.Builder builder2 = fileUri.buildUpon();
-            builder2.appendQueryParameter("displayName", folderName);
-            Uri uri = builder2.build();
+            Uri fileUri = FileProvider.getUriForFile(this.context, "com.twitter.android.internalfileprovider", this.file);
+            Uri.Builder uriBuilder = fileUri.buildUpon();
+            uriBuilder.appendQueryParameter("displayName", this.fileName);
+            Uri uri = uriBuilder.build();
             String ext = FileUtils.getFileExtension(this.fileName);
             // The type comes from fileName's extension. An empty extension leaves it to the MIME
             // map, which may give null.
@@ -72,8 +69,7 @@ public final class SavedFileNotifier implements NotificationHost.NotificationLis
         builder.setFlag(Notification.FLAG_AUTO_CANCEL);
         builder.priority = 0;
         builder.autoCancel = true;
-        long currentTime = System.currentTimeMillis();
         // Timestamped with the build time, not the download start.
-        builder.notification.when = currentTime;
+        builder.notification.when = System.currentTimeMillis();
     }
 }

@@ -9,9 +9,7 @@ import androidx.core.R;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 /**
  * Routes unhandled key events to a view registered per key code, stored in a manager under the
@@ -23,9 +21,7 @@ public final class UnhandledKeyEvents {
 
     // Before API 28 the key event is handed to the view registered for its key code in the root's tag.
     public static boolean dispatchToUnhandledViews(View root, KeyEvent event) {
-        Field unhandledField = ViewHelper.sUnhandledField;
         if (Build.VERSION.SDK_INT < 28) {
-            ArrayList<WeakReference<View>> trackedViews = ViewHelper.KeyEventManager.sTrackedViews;
             int tagKey = R.id.tag_unhandled_key_event_manager;
             ViewHelper.KeyEventManager manager = (ViewHelper.KeyEventManager) root.getTag(tagKey);
             if (manager == null) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.content.res.XModuleResources;
 
@@ -86,8 +85,6 @@ public abstract class BaseHookInit implements IXposedHookLoadPackage, IXposedHoo
     @CallSuper
     @Override
     public void handleLoadPackage(XC_LoadPackage.LoadPackageParam lpparam) throws Throwable {
-
-        ApplicationInfo appInfo = lpparam.appInfo;
         classLoader = lpparam.classLoader;
         hookedPackageName = lpparam.packageName;
 

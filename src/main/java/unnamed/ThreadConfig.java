@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class ThreadConfig {
-    public static int value;
-}
