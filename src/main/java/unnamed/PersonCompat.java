@@ -41,14 +41,14 @@ public final class PersonCompat
 
     isImportant;
 
-    public PersonCompat(PersonDraft b)
+    public PersonCompat(PersonDraft draft)
     {
-        name = b.name;
-        icon = b.icon;
-        uri = b.uri;
-        key = b.key;
-        isBot = b.isBot;
-        isImportant = b.isImportant;
+        name = draft.name;
+        icon = draft.icon;
+        uri = draft.uri;
+        key = draft.key;
+        isBot = draft.isBot;
+        isImportant = draft.isImportant;
     }
 
     public static final class PersonConverter
@@ -80,14 +80,14 @@ public final class PersonCompat
         /**
          * Copies every field of a platform Person into a new PersonCompat through a draft.
          */
-        public static final PersonCompat fromPerson(android.app.Person p)
+        public static final PersonCompat fromPerson(android.app.Person person)
         {
-            PersonDraft b = new PersonDraft();
-            b.name = p.getName();
+            PersonDraft draft = new PersonDraft();
+            draft.name = person.getName();
             IconCompat compat;
-            if (p.getIcon() != null)
+            if (person.getIcon() != null)
             {
-                Icon source = p.getIcon();
+                Icon source = person.getIcon();
                 int type = source.getType();
                 // Rebuild the known icon types, wrap any other icon as it is
                 if (type == Icon.TYPE_RESOURCE)
@@ -113,12 +113,12 @@ public final class PersonCompat
             {
                 compat = null;
             }
-            b.icon = compat;
-            b.uri = p.getUri();
-            b.key = p.getKey();
-            b.isBot = p.isBot();
-            b.isImportant = p.isImportant();
-            return new PersonCompat(b);
+            draft.icon = compat;
+            draft.uri = person.getUri();
+            draft.key = person.getKey();
+            draft.isBot = person.isBot();
+            draft.isImportant = person.isImportant();
+            return new PersonCompat(draft);
         }
     }
 

@@ -143,7 +143,7 @@ abstract public class DatabaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int delete(Uri uri, String s, String[] strings) {
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
         int i = 0;
         final SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (isInvalid(database)){
@@ -220,7 +220,7 @@ abstract public class DatabaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2){
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder){
         Cursor cursor = null;
         // There is no transaction or catch here, so exceptions from queryRows reach the caller.
         // The reference is released before the caller uses the cursor.
@@ -238,7 +238,7 @@ abstract public class DatabaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public final int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         int i =  0;
         final SQLiteDatabase database = dbHelper.getWritableDatabase();
         if (isInvalid(database)){
