@@ -173,13 +173,13 @@ public final class CustomMediaDownloadHook extends BaseHook {
                     public void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
                         // Any other action type goes on to the host's own handling untouched.
                         if ("None".equals(param.args[0].toString())) {
-                            Object mo = HookHelper.getField(param.args[1], "a");
-                            ((Long) HookHelper.getField(mo, "N3")).longValue();
+                            Object tweet = HookHelper.getField(param.args[1], "a");
+                            ((Long) HookHelper.getField(tweet, "N3")).longValue();
                             // read text
-                            Object x1 = HookHelper.getField(mo, "x1");
+                            Object x1 = HookHelper.getField(tweet, "x1");
                             String text = (String) HookHelper.getField(x1, "b");
                             // read card
-                            Object card = HookHelper.getField(mo, "l");
+                            Object card = HookHelper.getField(tweet, "l");
                             card = HookHelper.getField(card, "f");
                             card = HookHelper.getField(card, "g");
                             // read media entities
@@ -368,17 +368,17 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                         // matching the values stored in mediaTypes.
                                                         final int type = Integer.parseInt(item[0]);
                                                         final String url = item[1];
-                                                        ProgressDialog dialog2 = new ProgressDialog(activity);
+                                                        ProgressDialog progressDialog = new ProgressDialog(activity);
                                                         // setup dialog parameters
-                                                        dialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-                                                        dialog2.setTitle(ModuleResources.getString(R.string.downloading));
-                                                        dialog2.setProgress(0);
-                                                        dialog2.setMax(100);
+                                                        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                                                        progressDialog.setTitle(ModuleResources.getString(R.string.downloading));
+                                                        progressDialog.setProgress(0);
+                                                        progressDialog.setMax(100);
                                                         // The progress dialog can't be dismissed by back or
                                                         // outside taps; only its Hide and Cancel buttons
                                                         // close it.
-                                                        dialog2.setCancelable(false);
-                                                        dialog2.setCanceledOnTouchOutside(false);
+                                                        progressDialog.setCancelable(false);
+                                                        progressDialog.setCanceledOnTouchOutside(false);
                                                         // get temporal folder
                                                         File externalFolder = activity.getExternalMediaDirs()[0];
                                                         File destinationFolder = new File(externalFolder, "XAuxiliary");
@@ -517,7 +517,7 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                         cacheBuilder.threads = 12;
                                                         cacheBuilder.bufferSize = 1048576; // 1 MiB
                                                         // setup task object
-                                                        DownloadTask downloadTask = new DownloadTask(dialog2, notificationHost, fileName, partialFile,
+                                                        DownloadTask downloadTask = new DownloadTask(progressDialog, notificationHost, fileName, partialFile,
                                                                 activity, destinationFolder);
                                                         // setup subscription
                                                         Observable observable = Observable.create(new RangePlanner(cacheBuilder));
@@ -538,15 +538,15 @@ public final class CustomMediaDownloadHook extends BaseHook {
                                                         // carrying that name can dispose this subscription.
                                                         downloadSubscriptions.put(fileName, subscription);
                                                         // hide button
-                                                        dialog2.setButton(DialogInterface.BUTTON_POSITIVE, ModuleResources.getString(R.string.hide), (DialogInterface.OnClickListener) null);
+                                                        progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, ModuleResources.getString(R.string.hide), (DialogInterface.OnClickListener) null);
                                                         // Hide has no listener, so it only dismisses the
                                                         // dialog and the download keeps running. Cancel
                                                         // hands the subscription, the notification and the
                                                         // partial file to the cancel listener.
-                                                        dialog2.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), new CancelDownloadListener(fileName, subscription, notificationHost, partialFile));
-                                                        MainHook.registerDialog(dialog2);
+                                                        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(android.R.string.cancel), new CancelDownloadListener(fileName, subscription, notificationHost, partialFile));
+                                                        MainHook.registerDialog(progressDialog);
                                                         // remember last opened dialog
-                                                        lastDialogHash = dialog2.hashCode();
+                                                        lastDialogHash = progressDialog.hashCode();
                                                     }
                                                 });
                                                 return mainLayout;

@@ -20,9 +20,9 @@ public final class DestroyHook extends SafeMethodHook {
     public final void onAfter(XC_MethodHook.MethodHookParam param) throws Throwable {
         // After destruction, the activity's entry is removed and its hooks are released.
         // Activities that never got hook sets are skipped.
-        ActivityHooks consumers = (ActivityHooks) ActivityTracker.getActivityStates().remove(param.thisObject);
-        if (consumers != null) {
-            consumers.release();
+        ActivityHooks hooks = (ActivityHooks) ActivityTracker.getActivityStates().remove(param.thisObject);
+        if (hooks != null) {
+            hooks.release();
         }
     }
 }

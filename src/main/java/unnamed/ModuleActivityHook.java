@@ -40,34 +40,34 @@ public final class ModuleActivityHook extends SafeMethodHook {
                 ActivityTracker.ActivityLifecycleListener.register(newActivity);
             } else {
                 // Without activity lifecycle callbacks the events come from hooks on the activity's own methods.
-                ActivityHooks consumers = (ActivityHooks) ActivityTracker.getActivityStates().get(newActivity);
+                ActivityHooks hooks = (ActivityHooks) ActivityTracker.getActivityStates().get(newActivity);
                 // An activity hooked again reuses its existing hook set.
-                if (consumers == null) {
-                    consumers = new ActivityHooks();
-                    ActivityTracker.getActivityStates().put(newActivity, consumers);
+                if (hooks == null) {
+                    hooks = new ActivityHooks();
+                    ActivityTracker.getActivityStates().put(newActivity, hooks);
                 }
-                SafeMethodHook hook = new CreateHook();
-                hook.setTag("ModuleActivity");
+                SafeMethodHook createHook = new CreateHook();
+                createHook.setTag("ModuleActivity");
                 // Hooks target Activity, which declares all six methods, as a subclass need not;
                 // the parameter types come first and the callback last.
-                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "onCreate", new Object[]{Bundle.class, hook}));
-                SafeMethodHook hook2 = new StartHook();
-                hook2.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "onStart", new Object[]{hook2}));
-                SafeMethodHook hook3 = new ResumeHook();
-                hook3.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "onResume", new Object[]{hook3}));
-                SafeMethodHook hook4 = new PauseHook();
-                hook4.setTag("ModuleActivity");
+                hooks.add(XposedHelpers.findAndHookMethod(Activity.class, "onCreate", new Object[]{Bundle.class, createHook}));
+                SafeMethodHook startHook = new StartHook();
+                startHook.setTag("ModuleActivity");
+                hooks.add(XposedHelpers.findAndHookMethod(Activity.class, "onStart", new Object[]{startHook}));
+                SafeMethodHook resumeHook = new ResumeHook();
+                resumeHook.setTag("ModuleActivity");
+                hooks.add(XposedHelpers.findAndHookMethod(Activity.class, "onResume", new Object[]{resumeHook}));
+                SafeMethodHook pauseHook = new PauseHook();
+                pauseHook.setTag("ModuleActivity");
                 // Pause, stop and destroy hook the framework's perform methods, where before-hooks
                 // dispatch ahead of the activity's own callbacks.
-                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "performPause", new Object[]{hook4}));
-                SafeMethodHook hook5 = new StopHook();
-                hook5.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "performStop", new Object[]{Boolean.TYPE, String.class, hook5}));
-                SafeMethodHook hook6 = new DestroyHook();
-                hook6.setTag("ModuleActivity");
-                consumers.add(XposedHelpers.findAndHookMethod(Activity.class, "performDestroy", new Object[]{hook6}));
+                hooks.add(XposedHelpers.findAndHookMethod(Activity.class, "performPause", new Object[]{pauseHook}));
+                SafeMethodHook stopHook = new StopHook();
+                stopHook.setTag("ModuleActivity");
+                hooks.add(XposedHelpers.findAndHookMethod(Activity.class, "performStop", new Object[]{Boolean.TYPE, String.class, stopHook}));
+                SafeMethodHook destroyHook = new DestroyHook();
+                destroyHook.setTag("ModuleActivity");
+                hooks.add(XposedHelpers.findAndHookMethod(Activity.class, "performDestroy", new Object[]{destroyHook}));
             }
         }
     }

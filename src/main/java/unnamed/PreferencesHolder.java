@@ -32,17 +32,17 @@ public final class PreferencesHolder {
       }
     }
     // Null, empty and whitespace-only names all map to "settings".
-    String file = blank ? "settings" : name;
+    String fileName = blank ? "settings" : name;
     SharedPreferences pref = AppContextHolder.get()
-        .getSharedPreferences(file, Context.MODE_PRIVATE);
+        .getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
-    File file0 = pref instanceof SharedPreferencesImpl
+    File file = pref instanceof SharedPreferencesImpl
         ? ((SharedPreferencesImpl) pref).getFile()
         : (File) HookHelper.getField(pref, "mFile");
 
     // Keys by resolved path rather than by name, so a blank name and "settings" share one
     // instance.
-    String key = file0.getPath();
+    String key = file.getPath();
     PreferencesHolder instance = instances.get(key);
 
     // The lock is taken only on a miss; the second lookup inside it stops two threads from

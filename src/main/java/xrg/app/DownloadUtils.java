@@ -31,18 +31,18 @@ public class DownloadUtils implements LifecycleEventObserver {
         public final void onReceive(final Context context, final Intent intent) {
             switch (intent.getAction()) {
                 case DownloadManager.ACTION_NOTIFICATION_CLICKED:{
-                    Intent intent1 = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
+                    Intent viewIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
                     // A receiver's context is not an activity, so starting an activity from it
                     // needs NEW_TASK.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(viewIntent);
                     break;
                 }
                 case DownloadManager.ACTION_DOWNLOAD_COMPLETE:{
                     // -1 is returned when the broadcast carries no download id.
-                    long DownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
+                    long receivedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
                     // Completions for any other download id are ignored.
-                    if (downloadId != DownloadId){
+                    if (downloadId != receivedId){
                         return;
                     }
                     if (downloadId == -1){
@@ -56,13 +56,13 @@ public class DownloadUtils implements LifecycleEventObserver {
                     if (type.equals(downloadManager.getMimeTypeForDownloadedFile(downloadId))) {
                         Uri data = downloadManager.getUriForDownloadedFile(downloadId);
                         if (data != null) {
-                            Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                            intent1.setDataAndType(data, type);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            viewIntent.setDataAndType(data, type);
+                            viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Lets the receiving app read the content URI returned by
                             // DownloadManager.
-                            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            context.startActivity(intent1);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.startActivity(viewIntent);
                         }
                     }
                     break;
