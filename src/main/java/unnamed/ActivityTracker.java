@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import java.lang.ref.SoftReference;
@@ -22,12 +23,12 @@ public final class ActivityTracker {
     public static SoftReference<Activity> sActivityRef;
     public static LifecycleRegistry sRegistry;
     /**
-     * One provider is shared by every registry, so it always returns whichever registry is
+     * One owner is shared by every registry, so it always returns whichever registry is
      * current.
      */
-    public static RegistryProvider sRegistryProvider = new RegistryProvider() {
-        @Override // unnamed.RegistryProvider
-        public final LifecycleRegistry getRegistry() {
+    public static LifecycleOwner sLifecycleOwner = new LifecycleOwner() {
+        @Override // androidx.lifecycle.LifecycleOwner
+        public final LifecycleRegistry getLifecycle() {
             return ActivityTracker.sRegistry;
         }
     };
@@ -46,8 +47,8 @@ public final class ActivityTracker {
         }
     }
 
-    public static RegistryProvider getRegistryProvider() {
-        return sRegistryProvider;
+    public static LifecycleOwner getLifecycleOwner() {
+        return sLifecycleOwner;
     }
 
     public static void setRegistry(LifecycleRegistry registry) {

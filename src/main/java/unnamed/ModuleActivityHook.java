@@ -35,7 +35,7 @@ public final class ModuleActivityHook extends SafeMethodHook {
             ActivityTracker.setActivityRef(new SoftReference<>(newActivity));
             // A new registry per activity, so its state starts over instead of carrying the last
             // activity's state.
-            ActivityTracker.setRegistry(new LifecycleRegistry(ActivityTracker.getRegistryProvider()));
+            ActivityTracker.setRegistry(new LifecycleRegistry(ActivityTracker.getLifecycleOwner()));
             if (Build.VERSION.SDK_INT >= 29) {
                 ActivityTracker.ActivityLifecycleListener.register(newActivity);
             } else {
