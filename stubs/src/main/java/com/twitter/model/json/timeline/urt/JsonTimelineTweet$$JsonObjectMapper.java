@@ -28,11 +28,7 @@ public class JsonTimelineTweet$$JsonObjectMapper {
         if (result != null) {
             model.tweet = new JsonApiTweet(h.stringOrNull(result, "id"), h.stringOrNull(result, "text"));
         }
-        JSONObject promoted = json.optJSONObject("promotedMetadata");
-        if (promoted != null) {
-            model.promotedMetadata = new JsonPromotedContentUrt(h.stringOrNull(promoted, "advertiserName"),
-                    h.stringOrNull(promoted, "impressionId"));
-        }
+        model.promotedMetadata = JsonPromotedContentUrt.fromEntry(json);
         model.tweetDisplayType = h.stringOrNull(json, "tweetDisplayType");
         return model;
     }

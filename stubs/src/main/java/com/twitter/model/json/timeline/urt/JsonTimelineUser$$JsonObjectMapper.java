@@ -28,11 +28,7 @@ public class JsonTimelineUser$$JsonObjectMapper {
         if (result != null) {
             model.user = new JsonApiUser(h.stringOrNull(result, "id"), h.stringOrNull(result, "screen_name"));
         }
-        JSONObject promoted = json.optJSONObject("promotedMetadata");
-        if (promoted != null) {
-            model.promotedMetadata = new JsonPromotedContentUrt(h.stringOrNull(promoted, "advertiserName"),
-                    h.stringOrNull(promoted, "impressionId"));
-        }
+        model.promotedMetadata = JsonPromotedContentUrt.fromEntry(json);
         return model;
     }
 }
